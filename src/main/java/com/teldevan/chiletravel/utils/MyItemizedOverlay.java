@@ -1,0 +1,64 @@
+package com.teldevan.chiletravel.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+
+import com.teldevan.chiletravel.MyApp;
+import com.teldevan.chiletravel.objects.DestinyObject;
+import com.teldevan.chiletravel.tabs.D_LugarActivity;
+import com.teldevan.chiletravel.tabs.HomeGroup;
+import com.google.android.maps.MapView;
+import com.google.android.maps.OverlayItem;
+
+import java.util.ArrayList;
+
+public class MyItemizedOverlay extends BalloonItemizedOverlay<OverlayItem> {
+
+	private ArrayList<OverlayItem> m_overlays = new ArrayList<OverlayItem>();
+	private Context c;
+	private Activity a;
+	private DestinyObject o;
+	
+	public MyItemizedOverlay(Drawable defaultMarker, MapView mapView, Activity _a, DestinyObject _o) {
+		super(boundCenter(defaultMarker), mapView);
+		c = mapView.getContext();
+		a = _a;
+		o = _o;
+	}
+
+	public void addOverlay(OverlayItem overlay) {
+	    m_overlays.add(overlay);
+	    populate();
+	}
+
+	@Override
+	protected OverlayItem createItem(int i) {
+	  return m_overlays.get(i);
+	}
+
+	@Override
+	public int size() {
+	  return m_overlays.size();
+	}
+
+	@Override
+	protected boolean onBalloonTap(int index) {
+	   
+		MyApp app = (MyApp)a.getApplication();
+		app.setDestinySelect(o);
+
+		try{
+			Intent i = new Intent(a, D_LugarActivity.class);
+	    	final Window w = HomeGroup.group.getLocalActivityManager().startActivity("DestinyDetail", i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+			final View v = w.getDecorView();
+	       	HomeGroup.group.replaceView(v);
+		}catch( Exception e ){ Log.d("MAPA", e.toString()); }
+		
+		return true;
+	}
+}
