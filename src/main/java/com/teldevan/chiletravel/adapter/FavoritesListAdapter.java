@@ -78,11 +78,11 @@ public class FavoritesListAdapter extends ArrayAdapter<FavoriteObject>
 			m_mes.setTypeface(tf);
 			m_ano.setTypeface(tf);
 			m_dia.setTypeface(tf);
-			// initDate must be year, month and day separated by '-'. The month is parsed and used
-			// directly as an index, so "03" picks months_es[3], and months_es must reach index 12.
+			// initDate must be year, month and day separated by '-'. The month text is 1-based, so
+			// "03" picks months_es[2].
 			String datos[]= e.initDate.split("-");
 			m_ano.setText(datos[0]);
-			m_mes.setText(MyApp.months_es[Integer.parseInt(datos[1])]);
+			m_mes.setText(MyApp.months_es[Integer.parseInt(datos[1])-1]);
 			m_dia.setText(datos[2]);
 			textView.setText(e.title);
 		}

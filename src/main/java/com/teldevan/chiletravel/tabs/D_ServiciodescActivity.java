@@ -285,7 +285,7 @@ public class D_ServiciodescActivity extends Activity {
 	 }
 	 private void getData(){
 		 db = new MyDatabase(this);	
-		 int sid =appState.getServiceSelect();
+		 String sid =appState.getServiceSelect();
 		 service = db.getService(sid);		 
 		
 		_name = service.getString(0);

@@ -382,6 +382,7 @@ public class D_ServiciodetActivity extends Activity {
 				  	   // Always opens in DestinosGroup, whatever _source is.
 				  	   Intent i = new Intent(D_ServiciodetActivity.this.getParent().getParent() , MapController2.class); 
 					   i.putExtra("MapMode", "FromDestinyWithDet");
+					   i.putExtra("_source", "destinations");
 					   View view=DestinosGroup.group.getLocalActivityManager().startActivity("Map",i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)).getDecorView();
 					   DestinosGroup.group.replaceView(view);
 

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.teldevan.chiletravel.MyApp;
 import com.teldevan.chiletravel.R;
-import com.teldevan.chiletravel.adapter.DestinationsSectionListAdapter;
+import com.teldevan.chiletravel.adapter.SectionListAdapter;
 import com.teldevan.chiletravel.adapter.SucursalesListAdapter;
 import com.teldevan.chiletravel.objects.DestinyObject;
 import com.teldevan.chiletravel.objects.EventObject;
@@ -56,7 +56,7 @@ public class DestinosActivity extends Activity {
 	private MyDatabase db;
 	private ListView ListView;
 	private StandardArrayAdapter arrayAdapter;
-	private DestinationsSectionListAdapter sectionAdapter;
+	private SectionListAdapter sectionAdapter;
 	private SucursalesListAdapter listadapter;
 	private LinearLayout ZoneContent;
 	private LinkedList<EventObject> events;
@@ -521,7 +521,7 @@ public class DestinosActivity extends Activity {
 
 		arrayAdapter = new StandardArrayAdapter(this,
 				R.id.txt_big_photo, items, myListDestinations);
-		sectionAdapter = new DestinationsSectionListAdapter(getLayoutInflater(), arrayAdapter);
+		sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
 		ListView.setAdapter(sectionAdapter);
 		appState.destinyList = myList;
 		// Called after setAdapter. It switches the adapter's data to dataAZ and sorts it in place
@@ -595,7 +595,7 @@ public class DestinosActivity extends Activity {
 			 // dataAZ and dataQueHacer by type.
 			 arrayAdapter = new StandardArrayAdapter(DestinosActivity.this,
                      R.id.txt_big_photo, items, myListDestinations);
-			 sectionAdapter = new DestinationsSectionListAdapter(getLayoutInflater(), arrayAdapter);
+			 sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
 			 ListView.setAdapter(sectionAdapter);
 			 arrayAdapter.sortByAZ();
 		}
@@ -623,7 +623,7 @@ public class DestinosActivity extends Activity {
 
 			arrayAdapter = new StandardArrayAdapter(DestinosActivity.this,
                     R.id.txt_big_photo, items, myListDestinations);
-			sectionAdapter = new DestinationsSectionListAdapter(getLayoutInflater(), arrayAdapter);
+			sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
 			ListView.setAdapter(sectionAdapter);
 			arrayAdapter.sortByDistance(mylatitude, mylongitude);
 		}
@@ -642,7 +642,7 @@ public class DestinosActivity extends Activity {
 			// received its section titles.
 			arrayAdapter = new StandardArrayAdapter(DestinosActivity.this,
                         R.id.txt_big_photo, items2, myListQuehacer);
-            sectionAdapter = new DestinationsSectionListAdapter(getLayoutInflater(), arrayAdapter);
+            sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
             ListView.setAdapter(sectionAdapter);
         }
 	};
@@ -687,7 +687,7 @@ public class DestinosActivity extends Activity {
 
 			arrayAdapter = new StandardArrayAdapter(DestinosActivity.this,
                     R.id.txt_big_photo, items, myListDestinations);
-            sectionAdapter = new DestinationsSectionListAdapter(getLayoutInflater(), arrayAdapter);
+            sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
             ListView.setAdapter(sectionAdapter);
             arrayAdapter.sortByAZ();
         }

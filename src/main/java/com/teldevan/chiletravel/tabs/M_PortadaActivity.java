@@ -44,6 +44,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 import java.util.LinkedList;
@@ -292,10 +293,18 @@ public class M_PortadaActivity extends Activity {
 	} 
     ////Acciones para compartir Albumm "Mi Viaje"
     private void shareFacebook(View view){
-			
+		shareTo(view, "com.facebook.katana", "Facebook");
 	}
 	
     private void shareTwitter(View view){
+		shareTo(view, "com.twitter.android", "Twitter");
+	}
+	
+    /**
+     * Shares the tapped postcard as a PNG to the app whose package starts with appPackage, or says
+     * that appName is missing.
+     */
+    private void shareTo(View view, String appPackage, String appName){
 		try{
 			Bitmap bitmap = getBitmapFromView(view);
 	    	
@@ -307,6 +316,7 @@ public class M_PortadaActivity extends Activity {
 	    	Bitmap b;
 	    	
 	    	f = new File(Environment.getExternalStorageDirectory() + "/tempfeedalbum.png");
+	    	writeFile(f, byteArray);
 	    	b = decodeFile(f);
     		
 			Uri bmpUri = getImageUri(this, b); 
@@ -325,14 +335,14 @@ public class M_PortadaActivity extends Activity {
 			tweetIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 		    
 		    PackageManager packManager = getPackageManager();
-		    // Only an activity whose package starts with com.twitter.android is targeted.
+		    // Only an activity whose package starts with appPackage is targeted.
 		    // setClassName makes the intent explicit so no chooser appears. A toast is shown when
 		    // no such package is found.
 		    List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent,  PackageManager.MATCH_DEFAULT_ONLY);
 		        
 		    boolean resolved = false;
 		    for(ResolveInfo resolveInfo: resolvedInfoList){
-		        if(resolveInfo.activityInfo.packageName.startsWith("com.twitter.android")){
+		        if(resolveInfo.activityInfo.packageName.startsWith(appPackage)){
 		            tweetIntent.setClassName(
 		                    resolveInfo.activityInfo.packageName, 
 		                    resolveInfo.activityInfo.name );
@@ -343,12 +353,22 @@ public class M_PortadaActivity extends Activity {
 		    if(resolved){
 		        startActivity(tweetIntent);
 		    }else{
-		        Toast.makeText(this, "Twitter isn't found on your system", Toast.LENGTH_LONG).show();
+		        Toast.makeText(this, appName + " isn't found on your system", Toast.LENGTH_LONG).show();
 		    }
     	}catch(ActivityNotFoundException e){
 			Log.i("mufumbo", "no twitter native", e);
 		}
 	}
+    
+    private void writeFile(File f, byte[] bytes){
+    	try {
+    		FileOutputStream out = new FileOutputStream(f);
+    		out.write(bytes);
+    		out.close();
+    	} catch (IOException e) {
+    		Log.d("FOTO", e.toString());
+    	}
+    }
     
     /**
      * Decodes f downsampled by a power of 2 so that neither side drops below 70 pixels. For
@@ -414,6 +434,7 @@ public class M_PortadaActivity extends Activity {
     	Bitmap b;
     	
     	f = new File(Environment.getExternalStorageDirectory() + "/tempfeedalbum.png");
+    	writeFile(f, byteArray);
     	b = decodeFile(f);
     		
     	Uri bmpUri = getImageUri(this, b); 

@@ -112,9 +112,10 @@ public class MapController extends MapActivity {
             	s = new ServicioObject();
             	cc.moveToPosition(k);
             	
-            	// Columns used are 0 name, 2 campo, 4 latitude and 5 longitude. Parsing 4 and 5
+            	// Columns used are 0 name, 1 id, 2 campo, 4 latitude and 5 longitude. Parsing 4 and 5
             	// happens outside the try, so a non-numeric value ends the whole load.
             	s.name = cc.getString(0);
+            	s.idservice = cc.getString(1);
             	s.campo= cc.getString(2);
             	
             	s.latitude = Double.parseDouble(cc.getString(4));
@@ -158,11 +159,12 @@ public class MapController extends MapActivity {
         		// Columns used are 1 name, 3 latitude and 4 longitude. The catch below skips any
         		// row that fails to parse.
         		o.name = cursor.getString(1);
-        		o.latitude = Double.parseDouble(cursor.getString(3));
-        		o.longitude = Double.parseDouble(cursor.getString(4));
-        		// Column 14 is the zone, from 1 to 5. Any other value leaves drawable as the
+        		// Coordinates may be stored with a decimal comma
+        		o.latitude = Double.parseDouble(cursor.getString(3).replace(",", "."));
+        		o.longitude = Double.parseDouble(cursor.getString(4).replace(",", "."));
+        		// Column 15 is the zone, from 1 to 5. Any other value leaves drawable as the
         		// previous row set it, or null on the first row.
-        		int zone = Integer.parseInt(cursor.getString(14));
+        		int zone = Integer.parseInt(cursor.getString(15));
         		switch(zone){
 	                case 1: drawable = getResources().getDrawable(R.drawable.iconmap1); break;
 	                case 2: drawable = getResources().getDrawable(R.drawable.iconmap2); break;

@@ -215,8 +215,9 @@ public class MapController2 extends FragmentActivity implements
 				DestinyObject destiny = new DestinyObject();
 				destiny.name = destinys.getString(1);
 
-				destiny.latitude = Double.parseDouble(destinys.getString(3));
-				destiny.longitude = Double.parseDouble(destinys.getString(4));
+				// Coordinates may be stored with a decimal comma
+				destiny.latitude = Double.parseDouble(destinys.getString(3).replace(",", "."));
+				destiny.longitude = Double.parseDouble(destinys.getString(4).replace(",", "."));
 
 				String _id = destinys.getString(0);
 				String _name = destinys.getString(1);

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.util.Log;
 
 import com.teldevan.chiletravel.objects.EventObject;
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 public class MyDatabase extends SQLiteAssetHelper {
 
@@ -256,6 +257,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 				l = (long) 0;
 			}
 		}else{
+			db = getReadableDatabase();
 			l = db.insert("events", null, register);
 			db.close();
 		}

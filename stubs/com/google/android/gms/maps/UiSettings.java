@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Maps Android API v2 (com.google.android.gms.maps), which no registry
+ * serves: only the members this app calls. It draws no map: the map view lists each marker as a
+ * tappable view with its title.
+ */
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+	private boolean zoomControls = true;
+
+	public void setZoomControlsEnabled(boolean enabled) {
+		zoomControls = enabled;
+	}
+}

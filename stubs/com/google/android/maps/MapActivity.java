@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Maps API v1 (com.google.android.maps), which no registry serves: only
+ * the members this app calls. It draws no map; a MapView lists the items of its overlays as views.
+ */
+package com.google.android.maps;
+
+import android.app.Activity;
+
+public abstract class MapActivity extends Activity {
+	protected abstract boolean isRouteDisplayed();
+}

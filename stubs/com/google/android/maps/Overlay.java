@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Google Maps API v1 (com.google.android.maps), which no registry serves: only
+ * the members this app calls. It draws no map; a MapView lists the items of its overlays as views.
+ */
+package com.google.android.maps;
+
+public abstract class Overlay {
+}
