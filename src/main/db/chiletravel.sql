@@ -104,7 +104,7 @@ INSERT INTO destinos (id, name, name_en, thumb, latitude, longitude, type, zone,
  'Cuatro a cinco días a pie en Torres del Paine.', 'Four to five days on foot in Torres del Paine.', '', '', '', '', '', '', '', ''),
 (203, 'Sandboard en el Valle de la Muerte', 'Sandboarding in Death Valley', 'sandboard', '-22.9100', '-68.2500', 100, 1, 10, '',
  'Dunas junto a San Pedro de Atacama.', 'Dunes next to San Pedro de Atacama.', '', '', '', '', '', '', '', ''),
-(300, 'Chile', 'Chile', 'chile', '-35.6751', '-71.5430', 1, 2, 0, '',
+(0, 'Chile', 'Chile', 'chile', '-35.6751', '-71.5430', 1, 2, 0, '',
  '', '', '', '', '', '', '', '', '', '');
 
 INSERT INTO covers (path, parent) VALUES

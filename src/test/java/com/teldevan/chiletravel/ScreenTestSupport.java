@@ -35,6 +35,7 @@ public abstract class ScreenTestSupport {
 	@Before
 	public void resetScreens() {
 		EmbeddedActivityManager.started.clear();
+		EmbeddedActivityManager.controllers.clear();
 		app = (MyApp) RuntimeEnvironment.getApplication();
 	}
 
@@ -80,6 +81,12 @@ public abstract class ScreenTestSupport {
 		throw new AssertionError(type.getSimpleName() + " was not started");
 	}
 
+	/** Pauses and resumes an embedded screen, as when the activity in front of it finishes. */
+	protected static void returnTo(Activity screen) {
+		EmbeddedActivityManager.controllers.get(screen).pause().resume();
+		idle();
+	}
+
 	protected static void click(Activity screen, int id) {
 		click(screen.findViewById(id));
 	}
@@ -111,6 +118,11 @@ public abstract class ScreenTestSupport {
 			}
 		}
 		return found;
+	}
+
+	/** The view a tab group shows now. */
+	protected static View content(Activity group) {
+		return ((ViewGroup) group.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	protected static AlertDialog dialog() {

@@ -550,7 +550,7 @@ public class M_PortadaActivity extends Activity {
 	public String getDate(){
 		Date now = new Date();
 		int year = now.getYear() + 1900;
-		int month = now.getMonth();
+		int month = now.getMonth() + 1;
 		int day = now.getDate();
 		return day+"-"+month+"-"+year;
 	}

@@ -15,17 +15,20 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Robolectric cannot launch an embedded activity through LocalActivityManager: this builds the
  * child as the device would (its parent is the group), runs it to resumed and hands back its
- * window. Each child started is remembered for the tests, in order.
+ * window. Each child started is remembered for the tests, in order, with its controller.
  */
 @Implements(LocalActivityManager.class)
 public class EmbeddedActivityManager {
 
 	public static final List<Activity> started = new ArrayList<Activity>();
+	public static final Map<Activity, ActivityController<?>> controllers = new HashMap<Activity, ActivityController<?>>();
 
 	@RealObject
 	private LocalActivityManager realManager;
@@ -38,6 +41,7 @@ public class EmbeddedActivityManager {
 		Activity child = controller.get();
 		shadowOf(child).setParent(parent);
 		started.add(child);
+		controllers.put(child, controller);
 		controller.create().start().postCreate(null).resume();
 		return child.getWindow();
 	}

@@ -1,0 +1,178 @@
+package com.teldevan.chiletravel.tabs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.teldevan.chiletravel.MyApp;
+import com.teldevan.chiletravel.R;
+import com.teldevan.chiletravel.ScreenTestSupport;
+import com.teldevan.chiletravel.adapter.SectionListAdapter;
+import com.teldevan.chiletravel.objects.EventObject;
+import com.teldevan.chiletravel.utils.MyDatabase;
+
+import eventsfeed.EventsFeedServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Paths;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest extends ScreenTestSupport {
+
+	private EventsFeedServer feed;
+
+	@After
+	public void stopFeed() {
+		if (feed != null) {
+			feed.stop();
+		}
+	}
+
+	private String tabTitle(int index) {
+		return ((TextView) menu.getTabWidget().getChildAt(index).findViewById(android.R.id.title)).getText().toString();
+	}
+
+	@Test
+	public void firstRunAsksForTheLanguageAndSpanishTurnsTabsAndHomeSpanish() {
+		startApp();
+		assertEquals("Language / lenguaje", shadowOf(dialog()).getTitle());
+		assertEquals("Home", tabTitle(0));
+		chooseInDialog(0);
+		assertEquals("spain", app.getSharedPreferences("PREFS_NAME", 0).getString("language", ""));
+		assertEquals("Inicio", tabTitle(0));
+		assertEquals("Utilidad", tabTitle(4));
+		assertEquals("Eventos", text(shown(HomeActivity.class), R.id.event_home_title));
+	}
+
+	@Test
+	public void tappingAFeaturedCoverOpensItsDestinationInsideHome() {
+		saveLanguage("english");
+		startApp();
+		ViewPager pager = (ViewPager) shown(HomeActivity.class).findViewById(R.id.pagercovers);
+		View easterIsland = null;
+		pager.setCurrentItem(3);
+		idle();
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (texts(pager.getChildAt(i)).contains("Easter Island")) {
+				easterIsland = pager.getChildAt(i);
+			}
+		}
+		click(easterIsland.findViewById(R.id.homecover));
+		D_LugarActivity detail = shown(D_LugarActivity.class);
+		assertSame(HomeGroup.group, detail.getParent());
+		assertEquals("1", app.getDestinySelect().id);
+		assertEquals("Easter Island", text(detail, R.id.title_lugar));
+	}
+
+	private View row(ListAdapter adapter, int position) {
+		return adapter.getView(position, null, null);
+	}
+
+	@Test
+	public void eventsLoadFromTheFeedSortRefreshAndOpenTheirDetail() throws Exception {
+		feed = new EventsFeedServer(0, Paths.get("stubs/eventsfeed/events.tsv"));
+		MyApp.EVENT = feed.url();
+		saveLanguage("english");
+		startApp();
+		click(shown(HomeActivity.class), R.id.bt_events);
+		final SectionListActivity events = shown(SectionListActivity.class);
+		final View content = events.findViewById(R.id.EventsContent);
+		waitFor(() -> content.getVisibility() == View.VISIBLE);
+		SectionListView list = (SectionListView) events.findViewById(R.id.section_list_view);
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(4, new MyDatabase(app).getEvents().getCount());
+		List<String> first = texts(row(list.getAdapter(), 0));
+		assertTrue(first.toString(), first.containsAll(List.of("31", "Dic", "2026", "Año Nuevo en el Mar")));
+		assertTrue(texts(row(list.getAdapter(), 3)).contains("Sep"));
+
+		click(events, R.id.none_line);
+		SectionListAdapter byPlace = (SectionListAdapter) list.getAdapter();
+		assertEquals("Parque O'Higgins", byPlace.getSectionTitle(0));
+		assertEquals("Quinta Vergara", byPlace.getSectionTitle(1));
+		click(events, R.id.event_filter_3);
+		SectionListAdapter byCategory = (SectionListAdapter) list.getAdapter();
+		assertEquals("Fiestas", texts(row(byCategory, 0)).get(0));
+		assertEquals(null, byCategory.getSectionTitle(1));
+		assertEquals("Música", byCategory.getSectionTitle(2));
+
+		click(events, R.id.event_filter_1);
+		tapRow(list, 1);
+		EventDetail detail = shown(EventDetail.class);
+		assertSame(HomeGroup.group, detail.getParent());
+		assertEquals("Santiago a Mil", text(detail, R.id.txt_event_title));
+		assertEquals("Place: Santiago", text(detail, R.id.txt_event_venue));
+		click(detail, R.id.favorite_event);
+		assertEquals(1, new MyDatabase(app).isEventFavorite("event-stgoamil-2027").getInt(0));
+		click(detail, R.id.bt_back_map);
+		assertSame(events.getWindow().getDecorView(), content(HomeGroup.group));
+
+		click(events, R.id.refresh_button);
+		assertEquals(View.GONE, content.getVisibility());
+		waitFor(() -> content.getVisibility() == View.VISIBLE);
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(1, new MyDatabase(app).getFavoriteEvents().getCount());
+		assertSame(events.getWindow().getDecorView(), content(HomeGroup.group));
+	}
+
+	@Test
+	public void cachedEventsShowWithoutTheFeed() throws Exception {
+		MyApp.EVENT = "http://127.0.0.1:9/rssevents.php";
+		MyDatabase db = new MyDatabase(app);
+		EventObject e = new EventObject();
+		e.guid = "cached";
+		e.title = "Fiestas Patrias";
+		e.initDate = "2027-09-18";
+		db.saveEvent(e);
+		saveLanguage("spain");
+		startApp();
+		click(shown(HomeActivity.class), R.id.bt_events);
+		SectionListActivity events = shown(SectionListActivity.class);
+		assertEquals(View.VISIBLE, events.findViewById(R.id.EventsContent).getVisibility());
+		List<String> row = texts(((SectionListView) events.findViewById(R.id.section_list_view)).getAdapter().getView(0, null, null));
+		assertTrue(row.toString(), row.containsAll(List.of("Fiestas Patrias", "Sep", "18")));
+		assertEquals("Refrescar", text(events, R.id.refresh_button));
+	}
+
+	@Test
+	public void infoChileAndVideoScreensOpenFromHome() {
+		saveLanguage("spain");
+		startApp();
+		HomeActivity home = shown(HomeActivity.class);
+
+		click(home, R.id.bt_info);
+		InfoActivity info = Robolectric.buildActivity(InfoActivity.class, nextStarted()).setup().get();
+		assertEquals(View.VISIBLE, info.findViewById(R.id.info_es).getVisibility());
+		assertEquals(View.GONE, info.findViewById(R.id.info_en).getVisibility());
+		click(info, R.id.bt_close);
+		assertTrue(info.isFinishing());
+
+		click(home, R.id.bt_chile);
+		ChileActivity chile = Robolectric.buildActivity(ChileActivity.class, nextStarted()).setup().get();
+		assertEquals(app.getString(R.string.chile_es), text(chile, R.id.chile_txt));
+		click(chile, R.id.bt_close);
+		assertTrue(chile.isFinishing());
+
+		click(home, R.id.bt_play);
+		Intent play = nextStarted();
+		assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
+		VideoActivity video = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
+		VideoView view = (VideoView) video.findViewById(R.id.videoView1);
+		assertEquals("android.resource://com.teldevan.chiletravel/raw/video", shadowOf(view).getVideoURIString());
+		assertNotNull(app.getResources().openRawResource(R.raw.video));
+	}
+}
