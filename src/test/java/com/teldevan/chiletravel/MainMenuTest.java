@@ -20,8 +20,7 @@ public class MainMenuTest extends ScreenTestSupport {
 	}
 
 	@Test
-	public void startsWithFiveEnglishTabsAndHomeInsideItsGroup() {
-		saveLanguage("english");
+	public void startsWithFiveTabsInEnglishByDefaultAndHomeInsideItsGroup() {
 		startApp();
 		assertEquals(5, menu.getTabWidget().getChildCount());
 		String[] titles = { "Home", "Destinations", "My Trip", "Photos", "Utility" };
@@ -31,6 +30,8 @@ public class MainMenuTest extends ScreenTestSupport {
 		HomeActivity home = shown(HomeActivity.class);
 		assertSame(HomeGroup.group, home.getParent());
 		assertSame(menu, home.getParent().getParent());
+		HomeGroup.group.back();
+		assertSame(home.getWindow().getDecorView(), content(HomeGroup.group));
 	}
 
 	@Test

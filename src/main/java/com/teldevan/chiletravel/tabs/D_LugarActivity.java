@@ -1,8 +1,6 @@
 package com.teldevan.chiletravel.tabs;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -20,6 +18,7 @@ import com.teldevan.chiletravel.MyApp;
 import com.teldevan.chiletravel.R;
 import com.teldevan.chiletravel.adapter.CoversPagerAdapter;
 import com.teldevan.chiletravel.objects.DestinyObject;
+import com.teldevan.chiletravel.utils.FavoriteMessage;
 import com.teldevan.chiletravel.utils.MyDatabase;
 
 /**
@@ -64,6 +63,7 @@ public class D_LugarActivity extends Activity {
 			covers.moveToPosition(i);
 			destiny.addCover(covers.getString(0));
 		}
+		covers.close();
 		ViewPager pager = (ViewPager) findViewById(R.id.pagercovers);
 		pager.setAdapter(new CoversPagerAdapter(this, this, destiny.getCovers()));
 
@@ -71,6 +71,7 @@ public class D_LugarActivity extends Activity {
 		favorite.setOnClickListener(favorited);
 		Cursor c = db.isDestinyFavorite(destiny.id);
 		fav = c.getCount() > 0 && c.getInt(0) != 0;
+		c.close();
 		favorite.setImageResource(fav ? R.drawable.mifavoritoon : R.drawable.mifavorito);
 
 		btdescripcion = (Button) findViewById(R.id.bt_descripcion);
@@ -152,22 +153,8 @@ public class D_LugarActivity extends Activity {
 			fav = !fav;
 			destiny.favorite = fav;
 			favorite.setImageResource(fav ? R.drawable.mifavoritoon : R.drawable.mifavorito);
-			boolean es = language.equalsIgnoreCase("spain");
-			String message;
-			if (fav) {
-				message = es ? "Agregado a Mi Viaje" : "Add to my trip";
-			} else {
-				message = es ? "Ya se elimino de tus favoritos" : "Delete from favorites";
-			}
 			// Opened from a map with "destroy" it runs on its own, without a group around it.
-			Activity host = getParent() == null ? D_LugarActivity.this : getParent();
-			AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(host);
-			myAlertDialog.setMessage(message);
-			myAlertDialog.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface arg0, int arg1) {
-				}
-			});
-			myAlertDialog.show();
+			FavoriteMessage.show(getParent() == null ? D_LugarActivity.this : getParent(), fav, language);
 		}
 	};
 

@@ -1,8 +1,6 @@
 package com.teldevan.chiletravel.tabs;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Typeface;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 import com.teldevan.chiletravel.MyApp;
 import com.teldevan.chiletravel.R;
 import com.teldevan.chiletravel.objects.EventObject;
+import com.teldevan.chiletravel.utils.FavoriteMessage;
 import com.teldevan.chiletravel.utils.MyDatabase;
 
 /**
@@ -57,6 +56,7 @@ public class EventDetail extends Activity {
 
 		Cursor c = new MyDatabase(this).isEventFavorite(event.guid);
 		fav = c.getCount() > 0 && c.getInt(0) != 0;
+		c.close();
 		favorite.setImageResource(fav ? R.drawable.mifavoritoon : R.drawable.mifavorito);
 		setLanguage();
 	}
@@ -86,20 +86,7 @@ public class EventDetail extends Activity {
 			fav = !fav;
 			event.favorite = fav;
 			favorite.setImageResource(fav ? R.drawable.mifavoritoon : R.drawable.mifavorito);
-			boolean es = language.equalsIgnoreCase("spain");
-			String message;
-			if (fav) {
-				message = es ? "Agregado a Mi Viaje" : "Add to my trip";
-			} else {
-				message = es ? "Ya se elimino de tus favoritos" : "Delete from favorites";
-			}
-			AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(EventDetail.this.getParent());
-			myAlertDialog.setMessage(message);
-			myAlertDialog.setNeutralButton("Ok", new DialogInterface.OnClickListener() {
-				public void onClick(DialogInterface arg0, int arg1) {
-				}
-			});
-			myAlertDialog.show();
+			FavoriteMessage.show(EventDetail.this.getParent(), fav, language);
 		}
 	};
 
