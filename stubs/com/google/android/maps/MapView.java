@@ -5,6 +5,7 @@
 package com.google.android.maps;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -51,6 +52,7 @@ public class MapView extends LinearLayout {
 			TextView item = new TextView(getContext());
 			item.setText(itemized.getItem(i).getTitle());
 			item.setPadding(12, 12, 12, 12);
+			item.setTextColor(Color.BLACK);
 			item.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
 					itemized.onTap(index);

@@ -5,6 +5,7 @@
  */
 package com.google.android.gms.maps;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ public final class GoogleMap {
 		TextView item = new TextView(view.getContext());
 		item.setText(marker.getTitle());
 		item.setPadding(12, 12, 12, 12);
+		item.setTextColor(Color.BLACK);
 		item.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
@@ -76,6 +78,7 @@ public final class GoogleMap {
 		if (window == null) {
 			TextView title = new TextView(view.getContext());
 			title.setText(marker.getTitle());
+			title.setTextColor(Color.BLACK);
 			window = title;
 		}
 		if (window.getParent() != null) {

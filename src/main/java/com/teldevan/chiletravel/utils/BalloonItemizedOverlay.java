@@ -30,6 +30,7 @@ public abstract class BalloonItemizedOverlay<Item extends OverlayItem> extends I
 			balloon = new TextView(mapView.getContext());
 			balloon.setPadding(16, 16, 16, 16);
 			balloon.setBackgroundResource(R.color.white);
+			balloon.setTextColor(mapView.getResources().getColor(R.color.text_dark));
 		}
 		if (balloon.getParent() != null) {
 			((ViewGroup) balloon.getParent()).removeView(balloon);
