@@ -85,6 +85,20 @@ public class MyDatabaseTest {
 	}
 
 	@Test
+	public void everyDestinyHasServicesForEachOfItsCodesAndACover() {
+		Cursor destinys = db.getDestinys();
+		assertEquals(15, destinys.getCount());
+		for (int i = 0; i < destinys.getCount(); i++) {
+			destinys.moveToPosition(i);
+			String name = destinys.getString(1);
+			assertTrue(name, db.getCovers(destinys.getString(0)).getCount() > 0);
+			for (String code : destinys.getString(16).split(",")) {
+				assertTrue(name + " " + code, db.getServiceCategory(code).getCount() > 0);
+			}
+		}
+	}
+
+	@Test
 	public void albumKeepsFortyCharactersAndListsNewestFirst() {
 		db.saveAlbumItem("primera", "1-12-2026", "/sdcard/a.jpg");
 		long id = db.saveAlbumItem("0123456789012345678901234567890123456789_cut", "2-12-2026", "/sdcard/b.jpg");
