@@ -660,7 +660,12 @@ public class DestinosActivity extends Activity {
 			selectBtn = btdestacados;
 			ZoneContent.setVisibility(View.GONE);
 
-			// selectBtn was just set to btdestacados, so this sorts A-Z before the search starts.
+			// The search runs over the destinations, whichever list was shown. selectBtn was just
+			// set to btdestacados, so this sorts A-Z before the search starts.
+			arrayAdapter = new StandardArrayAdapter(DestinosActivity.this,
+                    R.id.txt_big_photo, items, myListDestinations);
+            sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
+            ListView.setAdapter(sectionAdapter);
 			switchFilter();
 
 		}

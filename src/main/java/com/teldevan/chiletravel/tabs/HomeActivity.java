@@ -131,8 +131,6 @@ public class HomeActivity extends Activity
       btchile.setOnClickListener(chileListener);
       
       bt_play.setOnClickListener(playListener);
-      
-      setLanguage();
      
    }
    

@@ -387,8 +387,8 @@ public class SectionListActivity extends Activity{
     
     /**
      * Orders events by initDate, a string split on '-' into year, month and day. For example,
-     * "Y-3-15" sets month 3 and day 15. Each part must parse as an int, and there must be at least
-     * three parts.
+     * "Y-3-15" sets the 0-based month 2 (March) and day 15. Each part must parse as an int, and
+     * there must be at least three parts.
      */
     class dateComparator implements Comparator<EventObject>{
     	 public int compare(EventObject e1, EventObject e2) {
@@ -401,12 +401,12 @@ public class SectionListActivity extends Activity{
     		 
     		 Date date1 = new Date();
     		 date1.setYear(Integer.parseInt(sep1[0]));
-    		 date1.setMonth(Integer.parseInt(sep1[1]));
+    		 date1.setMonth(Integer.parseInt(sep1[1])-1);
     		 date1.setDate(Integer.parseInt(sep1[2]));
     		 
     		 Date date2 = new Date();
     		 date2.setYear(Integer.parseInt(sep2[0]));
-    		 date2.setMonth(Integer.parseInt(sep2[1]));
+    		 date2.setMonth(Integer.parseInt(sep2[1])-1);
     		 date2.setDate(Integer.parseInt(sep2[2]));
     		 
     		 // Equal dates also return -1, so this never reports two events as equal.
@@ -462,9 +462,9 @@ public class SectionListActivity extends Activity{
 					String[] date = o.initDate.split("-");
         			 
 					m_ano.setText(date[0]);
-        			// The month text is 1-based, so "03" maps to months_es[2]. A month outside the
-        			// array's range throws and is caught below.
-        			m_mes.setText(MyApp.months_es[Integer.parseInt(date[1])-1]);
+        			// The month text is 1-based, so "03" maps to index 2 of the language's months. A
+        			// month outside the array's range throws and is caught below.
+        			m_mes.setText((language.equalsIgnoreCase("spain") ? MyApp.months_es : MyApp.months_en)[Integer.parseInt(date[1])-1]);
         			m_dia.setText(date[2]);
         			
 					if (textView != null) {

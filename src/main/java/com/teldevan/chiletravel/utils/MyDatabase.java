@@ -254,7 +254,9 @@ public class MyDatabase extends SQLiteAssetHelper {
 				l = (long) 0;
 			}else{
 				deleteEvent(_guid);
-				l = (long) 0;
+				db = getReadableDatabase();
+				l = db.insert("events", null, register);
+				db.close();
 			}
 		}else{
 			db = getReadableDatabase();

@@ -79,6 +79,11 @@ public class DestinationsTabTest extends ScreenTestSupport {
 		assertEquals("Ski Resorts", names(list).get(1));
 		assertEquals("Easter Island", names(list).get(10));
 
+		click(destinations, R.id.bt_quehacer);
+		assertEquals(List.of("Sports And Adventure", "Rafting in the Cajón del Maipo"),
+				texts(list.getAdapter().getView(0, null, list)).subList(0, 2));
+		assertEquals(3, list.getAdapter().getCount());
+
 		click(destinations, R.id.bt_buscar);
 		EditText search = (EditText) destinations.findViewById(R.id.search_text);
 		assertEquals(View.VISIBLE, search.getVisibility());
@@ -87,11 +92,6 @@ public class DestinationsTabTest extends ScreenTestSupport {
 		assertEquals(List.of("Araucanía", "Easter Island", "Santiago"), names(list));
 		click(destinations, R.id.bt_buscar_cancel);
 		assertEquals(11, list.getAdapter().getCount());
-
-		click(destinations, R.id.bt_quehacer);
-		assertEquals(List.of("Sports And Adventure", "Rafting in the Cajón del Maipo"),
-				texts(list.getAdapter().getView(0, null, list)).subList(0, 2));
-		assertEquals(3, list.getAdapter().getCount());
 
 		click(destinations, R.id.bt_destacados);
 		tapRow(list, 4);

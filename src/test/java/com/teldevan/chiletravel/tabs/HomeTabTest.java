@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Paths;
 import java.util.List;
@@ -50,6 +51,7 @@ public class HomeTabTest extends ScreenTestSupport {
 	@Test
 	public void firstRunAsksForTheLanguageAndSpanishTurnsTabsAndHomeSpanish() {
 		startApp();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		assertEquals("Language / lenguaje", shadowOf(dialog()).getTitle());
 		assertEquals("Home", tabTitle(0));
 		chooseInDialog(0);
@@ -97,7 +99,7 @@ public class HomeTabTest extends ScreenTestSupport {
 		assertEquals(4, list.getAdapter().getCount());
 		assertEquals(4, new MyDatabase(app).getEvents().getCount());
 		List<String> first = texts(row(list.getAdapter(), 0));
-		assertTrue(first.toString(), first.containsAll(List.of("31", "Dic", "2026", "Año Nuevo en el Mar")));
+		assertTrue(first.toString(), first.containsAll(List.of("31", "Dec", "2026", "Año Nuevo en el Mar")));
 		assertTrue(texts(row(list.getAdapter(), 3)).contains("Sep"));
 
 		click(events, R.id.none_line);
@@ -125,26 +127,33 @@ public class HomeTabTest extends ScreenTestSupport {
 		assertEquals(View.GONE, content.getVisibility());
 		waitFor(() -> content.getVisibility() == View.VISIBLE);
 		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(4, new MyDatabase(app).getEvents().getCount());
 		assertEquals(1, new MyDatabase(app).getFavoriteEvents().getCount());
 		assertSame(events.getWindow().getDecorView(), content(HomeGroup.group));
 	}
 
+	private static EventObject event(String guid, String title, String date) {
+		EventObject e = new EventObject();
+		e.guid = guid;
+		e.title = title;
+		e.initDate = date;
+		return e;
+	}
+
 	@Test
-	public void cachedEventsShowWithoutTheFeed() throws Exception {
+	public void cachedEventsShowWithoutTheFeedInDateOrder() throws Exception {
 		MyApp.EVENT = "http://127.0.0.1:9/rssevents.php";
 		MyDatabase db = new MyDatabase(app);
-		EventObject e = new EventObject();
-		e.guid = "cached";
-		e.title = "Fiestas Patrias";
-		e.initDate = "2027-09-18";
-		db.saveEvent(e);
+		db.saveEvent(event("feb", "Carnaval", "2027-02-02"));
+		db.saveEvent(event("jan", "Santiago a Mil", "2027-01-31"));
 		saveLanguage("spain");
 		startApp();
 		click(shown(HomeActivity.class), R.id.bt_events);
 		SectionListActivity events = shown(SectionListActivity.class);
 		assertEquals(View.VISIBLE, events.findViewById(R.id.EventsContent).getVisibility());
-		List<String> row = texts(((SectionListView) events.findViewById(R.id.section_list_view)).getAdapter().getView(0, null, null));
-		assertTrue(row.toString(), row.containsAll(List.of("Fiestas Patrias", "Sep", "18")));
+		ListAdapter rows = ((SectionListView) events.findViewById(R.id.section_list_view)).getAdapter();
+		assertTrue(texts(row(rows, 0)).toString(), texts(row(rows, 0)).containsAll(List.of("Santiago a Mil", "Ene", "31")));
+		assertTrue(texts(row(rows, 1)).containsAll(List.of("Carnaval", "Feb", "02")));
 		assertEquals("Refrescar", text(events, R.id.refresh_button));
 	}
 

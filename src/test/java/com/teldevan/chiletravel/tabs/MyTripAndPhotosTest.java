@@ -181,7 +181,7 @@ public class MyTripAndPhotosTest extends ScreenTestSupport {
 		click(shown(D_ServiciodescActivity.class), R.id.bt_back_map);
 
 		click(favourites, R.id.miviajefilter3);
-		assertTrue(texts(list.getAdapter().getView(0, null, list)).containsAll(List.of("Dic", "31", "Año Nuevo en el Mar")));
+		assertTrue(texts(list.getAdapter().getView(0, null, list)).containsAll(List.of("Dec", "31", "Año Nuevo en el Mar")));
 		tapRow(list, 0);
 		EventDetail event = shown(EventDetail.class);
 		assertSame(MiviajeGroup.group, event.getParent());

@@ -58,7 +58,7 @@ public class MyDatabaseTest {
 	}
 
 	@Test
-	public void saveEventInsertsNewKeepsFavouritesAndDropsOtherKnownEvents() {
+	public void saveEventInsertsNewKeepsFavouritesAndSavesOtherKnownEventsAgain() {
 		assertTrue(db.saveEvent(event("new", "Nuevo")) > 0);
 		assertEquals(1, db.isEventFavorite("new").getCount());
 		assertEquals("Nuevo", db.getEvents().getString(0));
@@ -68,9 +68,9 @@ public class MyDatabaseTest {
 		assertEquals(0L, (long) db.saveEvent(event("fav", "Favorito")));
 		assertEquals(1, db.isEventFavorite("fav").getCount());
 
-		assertEquals(0L, (long) db.saveEvent(event("new", "Nuevo")));
-		assertEquals(0, db.isEventFavorite("new").getCount());
-		assertEquals(1, db.getEvents().getCount());
+		assertTrue(db.saveEvent(event("new", "Nuevo")) > 0);
+		assertEquals(1, db.isEventFavorite("new").getCount());
+		assertEquals(2, db.getEvents().getCount());
 	}
 
 	@Test
