@@ -123,10 +123,12 @@ public class MainMenu extends TabActivity {
 		    	tv.setText(title_en[i]);
 		    
 		    tv.setTypeface(tf2);
-		    // Only the current tab's text color is set in this loop.
+		    // The current tab's title is bar_grey; the others get the theme's tab text colors back.
 		    if(i==tabHost.getCurrentTab()){
 		        tv.setTextColor(getResources().getColor(R.color.bar_grey)); //for Selected Tab
 		      }
+		    else
+		        tv.setTextColor(getResources().getColorStateList(android.R.color.tab_indicator_text));
 		  }
     }
 

@@ -1,6 +1,7 @@
 package com.teldevan.chiletravel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 import android.widget.TextView;
@@ -15,8 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest extends ScreenTestSupport {
 
+	private TextView tabTitleView(int index) {
+		return (TextView) menu.getTabWidget().getChildAt(index).findViewById(android.R.id.title);
+	}
+
 	private String tabTitle(int index) {
-		return ((TextView) menu.getTabWidget().getChildAt(index).findViewById(android.R.id.title)).getText().toString();
+		return tabTitleView(index).getText().toString();
 	}
 
 	@Test
@@ -32,6 +37,12 @@ public class MainMenuTest extends ScreenTestSupport {
 		assertSame(menu, home.getParent().getParent());
 		HomeGroup.group.back();
 		assertSame(home.getWindow().getDecorView(), content(HomeGroup.group));
+
+		int selected = app.getResources().getColor(R.color.bar_grey);
+		assertEquals(selected, tabTitleView(0).getCurrentTextColor());
+		openTab(1);
+		assertEquals(selected, tabTitleView(1).getCurrentTextColor());
+		assertNotEquals(selected, tabTitleView(0).getCurrentTextColor());
 	}
 
 	@Test

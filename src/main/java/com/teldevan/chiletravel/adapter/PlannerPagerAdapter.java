@@ -192,6 +192,7 @@ public class PlannerPagerAdapter extends PagerAdapter {
  					
  					
  				}
+ 				destinys.close();
  				
  			}
  		  });

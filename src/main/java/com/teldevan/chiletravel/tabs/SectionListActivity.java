@@ -247,6 +247,7 @@ public class SectionListActivity extends Activity{
 			LoadAsyncEvents service = new LoadAsyncEvents();
 			service.execute();
 		}
+		cursor.close();
     }
     
     
@@ -399,18 +400,13 @@ public class SectionListActivity extends Activity{
     		 String[] sep1 = d1.split("-");
     		 String [] sep2 = d2.split("-");
     		 
-    		 Date date1 = new Date();
-    		 date1.setYear(Integer.parseInt(sep1[0]));
-    		 date1.setMonth(Integer.parseInt(sep1[1])-1);
-    		 date1.setDate(Integer.parseInt(sep1[2]));
+    		 // Midnight of each day, so neither today's date nor the time of day moves it.
+    		 Date date1 = new Date(Integer.parseInt(sep1[0]), Integer.parseInt(sep1[1])-1, Integer.parseInt(sep1[2]));
     		 
-    		 Date date2 = new Date();
-    		 date2.setYear(Integer.parseInt(sep2[0]));
-    		 date2.setMonth(Integer.parseInt(sep2[1])-1);
-    		 date2.setDate(Integer.parseInt(sep2[2]));
+    		 Date date2 = new Date(Integer.parseInt(sep2[0]), Integer.parseInt(sep2[1])-1, Integer.parseInt(sep2[2]));
     		 
-    		 // Equal dates also return -1, so this never reports two events as equal.
-    		 return date1.getTime()<=date2.getTime()?-1:1;
+    		 // Events on the same day compare equal.
+    		 return date1.compareTo(date2);
         }
     }
     
@@ -458,6 +454,10 @@ public class SectionListActivity extends Activity{
             	Log.d("EVENTOS", "date:"+m_ano);
             	Log.d("EVENTOS", "date:"+m_dia);
             	
+				if (textView != null) {
+                    textView.setText(currentItem.item.toString());
+                }
+				
             	try {
 					String[] date = o.initDate.split("-");
         			 
@@ -466,10 +466,6 @@ public class SectionListActivity extends Activity{
         			// month outside the array's range throws and is caught below.
         			m_mes.setText((language.equalsIgnoreCase("spain") ? MyApp.months_es : MyApp.months_en)[Integer.parseInt(date[1])-1]);
         			m_dia.setText(date[2]);
-        			
-					if (textView != null) {
-	                    textView.setText(currentItem.item.toString());
-	                }
 					
 				} catch (Exception ex) {
 					Log.d("EVENTOS", ">error >"+ex.toString());

@@ -263,7 +263,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 			l = db.insert("events", null, register);
 			db.close();
 		}
-			
+		c.close();
 		
 		return l;
 	}

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.teldevan.chiletravel.objects.EventObject;
 
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.LinkedList;
@@ -36,7 +37,13 @@ import org.w3c.dom.NodeList;
 		try {
 
 			DocumentBuilder db = dbf.newDocumentBuilder();
-		 	Document dom = db.parse(url.openConnection().getInputStream());
+		 	InputStream in = url.openConnection().getInputStream();
+		 	Document dom;
+		 	try {
+		 		dom = db.parse(in);
+		 	} finally {
+		 		in.close();
+		 	}
 		 	Element docEle = dom.getDocumentElement();
 		 	NodeList nl = docEle.getElementsByTagName("item");
 		 	for (int i = 0; i < nl.getLength(); i++) {
@@ -54,7 +61,7 @@ import org.w3c.dom.NodeList;
 		 				else if( nombre.equalsIgnoreCase( "dates" ) )		e.initDate 		= property.getFirstChild().getNodeValue();
 		 				else if( nombre.equalsIgnoreCase( "catname" ) )		e.category 		= property.getFirstChild().getNodeValue();
 		 				else if( nombre.equalsIgnoreCase( "venue" ) )		e.venue 		= property.getFirstChild().getNodeValue();
-		 			}catch( Exception ex ){ Log.d("EVENTOS", "EX "+ex.toString()); break; }
+		 			}catch( Exception ex ){ Log.d("EVENTOS", "EX "+ex.toString()); continue; }
 		 		}
 		 		elements.add(e);
 		 	}

@@ -19,6 +19,7 @@ import com.teldevan.chiletravel.ScreenTestSupport;
 import com.teldevan.chiletravel.adapter.SectionListAdapter;
 import com.teldevan.chiletravel.objects.EventObject;
 import com.teldevan.chiletravel.utils.MyDatabase;
+import com.teldevan.chiletravel.utils.XMLParserEvents;
 
 import eventsfeed.EventsFeedServer;
 
@@ -29,7 +30,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +159,22 @@ public class HomeTabTest extends ScreenTestSupport {
 		assertTrue(texts(row(rows, 0)).toString(), texts(row(rows, 0)).containsAll(List.of("Santiago a Mil", "Ene", "31")));
 		assertTrue(texts(row(rows, 1)).containsAll(List.of("Carnaval", "Feb", "02")));
 		assertEquals("Refrescar", text(events, R.id.refresh_button));
+	}
+
+	@Test
+	public void feedItemWithAnEmptyFieldKeepsItsOtherFieldsAndSameDayEventsTie() throws Exception {
+		Path rss = Files.createTempFile("events", ".xml");
+		Files.writeString(rss, "<rss><channel><item><title>Fiesta</title><description></description>"
+				+ "<dates>2027-02-02</dates><catname>Fiestas</catname><venue>Castro</venue></item></channel></rss>");
+		EventObject fiesta = new XMLParserEvents(rss.toUri().toString()).parse().get(0);
+		assertEquals(List.of("Fiesta", "2027-02-02", "Fiestas", "Castro"),
+				Arrays.asList(fiesta.title, fiesta.initDate, fiesta.category, fiesta.venue));
+
+		SectionListActivity.dateComparator byDate = Robolectric.buildActivity(SectionListActivity.class).get().new dateComparator();
+		EventObject sameDay = event("other", "Carnaval", "2027-02-02");
+		assertEquals(0, byDate.compare(fiesta, sameDay));
+		assertEquals(0, byDate.compare(sameDay, fiesta));
+		assertTrue(byDate.compare(event("jan", "Santiago a Mil", "2027-01-31"), fiesta) < 0);
 	}
 
 	@Test
