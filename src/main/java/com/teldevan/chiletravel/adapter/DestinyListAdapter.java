@@ -163,7 +163,7 @@ public class DestinyListAdapter extends ArrayAdapter<DestinyObject> {
 	class DestinyComparatorByDistance implements Comparator<DestinyObject>
 	{
 	    public int compare(DestinyObject e1, DestinyObject e2) {
-	    	return (e1.distance>e2.distance)?1:-1;	    	
+	    	return Float.compare(e1.distance, e2.distance);
 	    }
 	}
 	

@@ -190,11 +190,7 @@ public class ServiceListAdapter extends ArrayAdapter<DestinyObject> {
 		
 	    public int compare(DestinyObject d1, DestinyObject d2)
 	    {
-	    	if(d1.distance>d2.distance){
-	    		return 1;
-	    	}else{
-	    		return -1;
-	    	}
+	    	return Float.compare(d1.distance, d2.distance);
 	    }
 	}
   

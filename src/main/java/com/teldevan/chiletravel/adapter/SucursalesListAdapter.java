@@ -67,13 +67,13 @@ public class SucursalesListAdapter extends ArrayAdapter<DestinyObject> {
 	 {
 	     public int compare(DestinyObject e1, DestinyObject e2)
 	     {	
-	    	 return (e1.order > e2.order) ? 1 : -1; 
+	    	 return Integer.compare(e1.order, e2.order);
 	     }
 	 }
 	
 	class DestinyComparatorByDistance implements Comparator<DestinyObject> {
 		public int compare(DestinyObject arg0, DestinyObject arg1) {
-			return (arg0.distance > arg1.distance ? 1 : -1);
+			return Float.compare(arg0.distance, arg1.distance);
 		}
 	 }
 	

@@ -205,6 +205,7 @@ public class D_ServicioActivity extends Activity {
 						   enables.set(4,"enabled");
 				}
 			}
+			c.close();
 		}
 		return enables;
 	}

@@ -160,6 +160,7 @@ public class D_ServiciodescActivity extends Activity {
 			  favorite.setImageResource(R.drawable.mifavorito);
 		  else
 		      favorite.setImageResource(R.drawable.mifavoritoon);
+		  c.close();
 	 }
 	 
 	 @Override
@@ -169,6 +170,12 @@ public class D_ServiciodescActivity extends Activity {
 	    	
 	    	
 	  }
+	 
+	 @Override
+	  protected void onDestroy(){
+	    	super.onDestroy();
+	    	locationManager.removeUpdates(locationListener);
+	  }
 	 private void setLanguage(){
 		 language = settings.getString("language", "none");	   
 		 // set the text and check language
@@ -176,7 +183,7 @@ public class D_ServiciodescActivity extends Activity {
 		 Display display = this.getWindowManager().getDefaultDisplay(); 
 		 int width = display.getWidth();  // deprecated
 		 // name length limit scales with the screen width
-		 int	_end = (((width/480))*30);
+		 int	_end = ((width*30)/480);
 		 _name = _name.toLowerCase();
 		 // An empty name throws here, and the catch shows an empty name.
 		 char primera = Character.toUpperCase(_name.charAt(0));
@@ -311,6 +318,7 @@ public class D_ServiciodescActivity extends Activity {
 	    	fav =false;
 	    else
 	    	fav = true;
+	    service.close();
 		 
 	 }
 	private View.OnClickListener volverListener = new View.OnClickListener() {		
@@ -355,8 +363,8 @@ public class D_ServiciodescActivity extends Activity {
 			// afterwards.
 			db.setServiceFavorite(_id, fav);
 			
-			// The dialog is built on the hosting activity rather than on this one.
-			AlertDialog.Builder myAlertDialog = new AlertDialog.Builder( D_ServiciodescActivity.this.getParent() );
+			// The dialog is built on the hosting activity, or on this one when it runs on its own.
+			AlertDialog.Builder myAlertDialog = new AlertDialog.Builder( getParent() == null ? D_ServiciodescActivity.this : getParent() );
             
         	String _message = "";			
 			if(!fav){// active

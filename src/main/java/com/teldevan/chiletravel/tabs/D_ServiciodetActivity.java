@@ -237,6 +237,7 @@ public class D_ServiciodetActivity extends Activity {
 					addCampo(o.clase);
 					myList.add(o);
 				    }
+				services.close();
 				   
 				listadapter = new ServicesListAdapter(this,this, myList);
 				listView.setAdapter(listadapter);
@@ -301,7 +302,7 @@ public class D_ServiciodetActivity extends Activity {
 			
 			public void onClick(View v) {
 
-				AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(D_ServiciodetActivity.this.getParent());
+				AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(getParent() == null ? D_ServiciodetActivity.this : getParent());
 				myAlertDialog.setTitle("Filtrar");
 				
 				// Rebuilt on every open so that the dialog shows clases added since the last time;

@@ -62,6 +62,8 @@ public class DestinosActivity extends Activity {
 	private LinkedList<EventObject> events;
 	private double mylatitude = 0;
 	private double mylongitude = 0;
+	private LocationManager locationManager;
+	private LocationListener locationListener;
 	private ImageView btdestacados;
 	private ImageView selectBtn;
 	private ImageView btzona;
@@ -115,7 +117,7 @@ public class DestinosActivity extends Activity {
 	};
 	private  String[] sectionsturisks_en = {
 		"Sports And Adventure",
-		"Nate",
+		"Nature",
 		"Culture and Heritage",
 		"Astronomy",
 		"Well-being and Relax",
@@ -275,8 +277,8 @@ public class DestinosActivity extends Activity {
 		
 	}
 	private void setLocation() {
-		LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		LocationListener locationListener = new LocationListener() {
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		locationListener = new LocationListener() {
 			public void onLocationChanged(Location location) {
 				makeUseOfNewLocation(location);
 			}
@@ -298,10 +300,17 @@ public class DestinosActivity extends Activity {
 				.getBestProvider(criteria, true);
 
 		// Updates arrive at most every 1000 ms and after 10 m of movement. Until the first fix,
-		// mylatitude and mylongitude stay 0.
-		locationManager.requestLocationUpdates(BestProvider, 1000, 10,
-				locationListener);
+		// mylatitude and mylongitude stay 0, as they do when no provider is enabled.
+		if (BestProvider != null)
+			locationManager.requestLocationUpdates(BestProvider, 1000, 10,
+					locationListener);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		locationManager.removeUpdates(locationListener);
 	}
 
 	private void makeUseOfNewLocation(Location location) {
@@ -503,6 +512,7 @@ public class DestinosActivity extends Activity {
 				}
 
 			}
+			destinys.close();
 
 			return response;
 
@@ -585,6 +595,9 @@ public class DestinosActivity extends Activity {
 
 	private View.OnClickListener destacadosListener = new View.OnClickListener() {
 		public void onClick(View v) {
+			// The lists exist only once the background load has handed them to FillData.
+			if (arrayAdapter == null)
+				return;
 
 			selectBtn.setBackgroundResource(R.color.transparent2);
 			btdestacados.setBackgroundResource(R.drawable.upliston);
@@ -615,6 +628,8 @@ public class DestinosActivity extends Activity {
 
 	private View.OnClickListener distanciaListener = new View.OnClickListener() {
 		public void onClick(View v) {
+			if (arrayAdapter == null)
+				return;
 
 			ZoneContent.setVisibility(View.GONE);
 			selectBtn.setBackgroundResource(R.color.transparent2);
@@ -631,6 +646,8 @@ public class DestinosActivity extends Activity {
 
 	private View.OnClickListener quehacerListener = new View.OnClickListener() {
 		public void onClick(View v) {
+			if (arrayAdapter == null)
+				return;
 
 			ZoneContent.setVisibility(View.GONE);
 			selectBtn.setBackgroundResource(R.color.transparent2);
@@ -649,6 +666,8 @@ public class DestinosActivity extends Activity {
 
 	private View.OnClickListener buscarListener = new View.OnClickListener() {
 		public void onClick(View v) {
+			if (arrayAdapter == null)
+				return;
 
 			search_text.setVisibility(View.VISIBLE);
 			title.setVisibility(View.GONE);
@@ -941,8 +960,8 @@ public class DestinosActivity extends Activity {
 		class DestinyComparatorByDistance implements Comparator<DestinyObject>{
 		    public int compare(DestinyObject o1,DestinyObject o2){
 
-		    	// Never returns 0, so equal distances are ordered either way.
-		    	return o1.distance > o2.distance ? 1 : -1;
+		    	// Equal distances compare equal and keep their order.
+		    	return Float.compare(o1.distance, o2.distance);
 
 		    }
 		}// end of Comparator

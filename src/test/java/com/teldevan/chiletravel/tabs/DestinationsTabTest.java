@@ -19,12 +19,17 @@ import com.teldevan.chiletravel.R;
 import com.teldevan.chiletravel.ScreenTestSupport;
 import com.teldevan.chiletravel.adapter.PageControl;
 import com.teldevan.chiletravel.objects.DestinyObject;
+import com.teldevan.chiletravel.shadows.EmbeddedActivityManager;
 import com.teldevan.chiletravel.utils.MyDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +104,31 @@ public class DestinationsTabTest extends ScreenTestSupport {
 		assertSame(DestinosGroup.group, detail.getParent());
 		assertEquals("Santiago", text(detail, R.id.title_lugar));
 		assertEquals("9", app.getDestinySelect().id);
+
+		EmbeddedActivityManager.controllers.get(destinations).pause().stop().destroy();
+		assertEquals(List.of(), shadowOf(locations).getLocationUpdateListeners());
+	}
+
+	@Test
+	public void filtersAndSearchWaitForTheBackgroundLoad() throws Exception {
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		saveLanguage("english");
+		startApp();
+		openTab(1);
+		destinations = shown(DestinosActivity.class);
+		click(destinations, R.id.bt_distancia);
+		click(destinations, R.id.bt_buscar);
+		EditText search = (EditText) destinations.findViewById(R.id.search_text);
+		assertEquals(View.GONE, search.getVisibility());
+
+		background.runAll();
+		list = (ListView) destinations.findViewById(R.id.listzones);
+		waitFor(() -> list.getVisibility() == View.VISIBLE);
+		click(destinations, R.id.bt_buscar);
+		search.setText("tierra");
+		idle();
+		assertEquals(List.of("Tierra del Fuego"), names(list));
 	}
 
 	@Test
@@ -221,17 +251,41 @@ public class DestinationsTabTest extends ScreenTestSupport {
 		return com.teldevan.chiletravel.shadows.EmbeddedActivityManager.started.size();
 	}
 
+	/** A 320 pixel wide screen: the service name still fits whole. */
 	@Test
+	@Config(qualifiers = "w320dp-h470dp-mdpi")
 	public void serviceCardWithoutPositionOrCertificateHidesRouteAndLogo() {
 		app.setServiceSelect("8");
 		app.setCategoryServiceSelect(4);
 		Intent intent = new Intent().putExtra("_source", "destroy");
-		D_ServiciodescActivity card = Robolectric.buildActivity(D_ServiciodescActivity.class, intent).setup().get();
+		ActivityController<D_ServiciodescActivity> controller = Robolectric.buildActivity(D_ServiciodescActivity.class, intent).setup();
+		D_ServiciodescActivity card = controller.get();
 		assertEquals("Termas geometricas", text(card, R.id.subtitle_service_det));
 		assertEquals(View.GONE, card.findViewById(R.id.bt_map_go).getVisibility());
 		assertEquals("Certificate : No", text(card, R.id.txt_certificado));
 		assertEquals(View.GONE, card.findViewById(R.id.logo_certificado).getVisibility());
+		click(card, R.id.favorite_service_icon);
+		assertEquals("Add to my trip", shadowOf(dialog()).getMessage());
 		click(card, R.id.bt_back_map);
 		assertEquals(true, card.isFinishing());
+
+		LocationManager locations = (LocationManager) card.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+		controller.pause().stop().destroy();
+		assertEquals(List.of(), shadowOf(locations).getLocationUpdateListeners());
+	}
+
+	@Test
+	public void serviceListOnItsOwnFiltersThroughItsOwnDialog() {
+		DestinyObject santiago = new DestinyObject();
+		santiago.code = "101";
+		app.setDestinySelect(santiago);
+		app.setCategoryServiceSelect(0);
+		Intent intent = new Intent().putExtra("_source", "destroy");
+		D_ServiciodetActivity services = Robolectric.buildActivity(D_ServiciodetActivity.class, intent).setup().get();
+		ListView rows = (ListView) services.findViewById(R.id.service_list);
+		assertEquals(2, rows.getAdapter().getCount());
+		chooseFilter(services, 1);
+		assertEquals(List.of("Hotel plaza san francisco"), names(rows));
 	}
 }
