@@ -112,16 +112,16 @@ public class MapController extends MapActivity {
             	s = new ServicioObject();
             	cc.moveToPosition(k);
             	
-            	// Columns used are 0 name, 1 id, 2 campo, 4 latitude and 5 longitude. Parsing 4 and 5
-            	// happens outside the try, so a non-numeric value ends the whole load.
+            	// Columns used are 0 name, 1 id, 2 campo, 4 latitude and 5 longitude.
             	s.name = cc.getString(0);
             	s.idservice = cc.getString(1);
             	s.campo= cc.getString(2);
             	
-            	s.latitude = Double.parseDouble(cc.getString(4));
-                s.longitude = Double.parseDouble(cc.getString(5));
-                // A failure while building this marker is swallowed and the row gets no marker.
+                // A failure while building this marker, a coordinate that fails to parse included,
+                // is swallowed and the row gets no marker.
                 try{
+                    s.latitude = Double.parseDouble(cc.getString(4));
+                    s.longitude = Double.parseDouble(cc.getString(5));
                     if(s.campo.equalsIgnoreCase("alojamiento")) drawable = getResources().getDrawable(serviceIcons[0]); else 
                         if(s.campo.equalsIgnoreCase("alimentacion")) drawable = getResources().getDrawable(serviceIcons[1]); else
                         if(s.campo.equalsIgnoreCase("agencia")) drawable = getResources().getDrawable(serviceIcons[2]); else
@@ -143,6 +143,7 @@ public class MapController extends MapActivity {
                 
                 
             }
+            cc.close();
     		
     	}
     }
@@ -185,6 +186,7 @@ public class MapController extends MapActivity {
         		
         	}catch(Exception e){}
         }
+        cursor.close();
     }
     
     

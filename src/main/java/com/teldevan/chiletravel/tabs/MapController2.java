@@ -58,7 +58,7 @@ public class MapController2 extends FragmentActivity implements
 	private Marker mMelbourne;
 	private String MapMode = "";
 	private DestinyObject o;
-	private String _source;
+	private String _source = "";
 
 	private ImageButton bt_back_map;
 	private TextView title_map;
@@ -156,11 +156,10 @@ public class MapController2 extends FragmentActivity implements
 					s.name = cc.getString(0);
 					s.idservice = cc.getString(1);
 					s.campo = cc.getString(2);
-					// A coordinate that fails to parse throws outside the inner try, which ends
-					// this code's remaining rows, not just this one.
-					s.latitude = Double.parseDouble(cc.getString(4));
-					s.longitude = Double.parseDouble(cc.getString(5));
 					try {
+						// A coordinate that fails to parse leaves only this row off the map.
+						s.latitude = Double.parseDouble(cc.getString(4));
+						s.longitude = Double.parseDouble(cc.getString(5));
 						BitmapDescriptor bf;
 						// Each category picks from serviceIcons by index, so that array's order
 						// must stay in step with these branches. Unmatched categories get index 4.
@@ -196,6 +195,7 @@ public class MapController2 extends FragmentActivity implements
 					} catch (Exception ee) {
 					}
 				}
+				cc.close();
 			} catch (Exception e) {
 				Log.d("MAPA", ">" + e.toString());
 			}
@@ -299,6 +299,7 @@ public class MapController2 extends FragmentActivity implements
 				Log.d("MAPA", e.toString());
 			}
 		}
+		destinys.close();
 	}
 
 	@Override

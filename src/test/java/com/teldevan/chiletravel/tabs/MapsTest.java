@@ -1,6 +1,7 @@
 package com.teldevan.chiletravel.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -69,6 +70,10 @@ public class MapsTest extends ScreenTestSupport {
 		assertEquals(-33.4489, app.getDestinySelect().latitude, 1e-9);
 		click(map, R.id.bt_back_map);
 		assertSame(shown(HomeActivity.class).getWindow().getDecorView(), content(HomeGroup.group));
+
+		MapController2 unnamed = Robolectric.buildActivity(MapController2.class, new Intent().putExtra("MapMode", "Chile")).setup().get();
+		click(unnamed, R.id.bt_back_map);
+		assertFalse(unnamed.isFinishing());
 	}
 
 	@Test
