@@ -188,6 +188,7 @@ public class M_FavoritoActivity extends Activity{
 		   fav.service  = o;
 		   favorites.add(fav);
 	   }
+	   cursor.close();
 	   
 	   listadapter = new FavoritesListAdapter(this, this, favorites);
 	   // Services and events set mode on the adapter; getDestinys does not.
@@ -254,6 +255,7 @@ public class M_FavoritoActivity extends Activity{
 		   fav.event  = o;
 		   favorites.add(fav);
 	   }
+	   cursor.close();
 	   
 	   listadapter = new FavoritesListAdapter(this, this, favorites);
 	   listadapter.mode = "EVENTS";
@@ -366,6 +368,7 @@ public class M_FavoritoActivity extends Activity{
 		 fav.destiny  = destiny;
 		 favorites.add(fav);
        }
+       destinys.close();
        
        listadapter = new FavoritesListAdapter(this, this, favorites);
 	   list.setAdapter(listadapter);

@@ -263,6 +263,10 @@ public class M_PortadaActivity extends Activity {
     private void saveFromResult(){
 		// Cleared first so later resumes do not add the same item again.
 		saving=false;
+		// The camera came back without a photo at last_name (no file, or an empty one): there is
+		// nothing to add.
+		if(new File(last_name).length() == 0)
+			return;
 		// New items start with an empty caption, which writePostal can set later.
 		String message = "";
 		String date = getDate();
@@ -499,6 +503,7 @@ public class M_PortadaActivity extends Activity {
         	o.date = items.getString(3);
         	data.add(o);
         }
+        items.close();
         
         adapter = new AlbumListAdapter(M_PortadaActivity.this,this,data);
 		

@@ -77,13 +77,14 @@ public class MiviajeActivity extends Activity {
 	};
 	private OnClickListener changeName = new OnClickListener() {	
 		public void onClick(View v ) {
+			// The editor is shown first, so that it can take the focus and the keyboard.
+			contentedit.setVisibility(View.VISIBLE);
 			edit_name_txt.requestFocus();
 			// The editor starts prefilled with the name currently shown.
 			edit_name_txt.setText(my_name.getText().toString());
 			InputMethodManager imm = (InputMethodManager)getSystemService(
 				      Context.INPUT_METHOD_SERVICE);
 			imm.showSoftInput(edit_name_txt, InputMethodManager.SHOW_IMPLICIT);
-			contentedit.setVisibility(View.VISIBLE);
 		}
 	};
 	

@@ -216,6 +216,11 @@ public class MyTripAndPhotosTest extends ScreenTestSupport {
 		M_PortadaActivity album = shown(M_PortadaActivity.class);
 		assertEquals(View.VISIBLE, album.findViewById(R.id.message_content_feed).getVisibility());
 		click(album, R.id.bt_mas);
+		ActivityController<CamaraActivity> backedOut = Robolectric.buildActivity(CamaraActivity.class, nextStarted()).setup();
+		shadowOf(backedOut.get()).receiveResult(shadowOf(backedOut.get()).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		returnTo(album);
+		assertEquals(0, new MyDatabase(app).getFeed().getCount());
+		click(album, R.id.bt_mas);
 		takePhoto(nextStarted(), Color.BLUE);
 		returnTo(album);
 		ListView list = (ListView) album.findViewById(R.id.listalbum);
