@@ -83,6 +83,7 @@ public class U_EmbajadaActivity extends Activity {
     		o.web = cursor.getString(5);
     		list.add(o);
         }
+        cursor.close();
         
         listview.setAdapter(adapter);
         // Sorting runs after the list is filled and attached.
