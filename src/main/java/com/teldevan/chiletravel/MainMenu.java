@@ -109,7 +109,7 @@ public class MainMenu extends TabActivity {
 
     	View v = getTabHost().getChildAt(0);    	
     	Log.d("MAPA","Esto"+v.toString());
-    	settings = getSharedPreferences(PREFS_NAME, 0);
+    	settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Any value other than "spain" (case-insensitive) gives English titles. That includes the
         // "none" default used when nothing is stored.
         String language = settings.getString("language", "none");
@@ -139,21 +139,18 @@ public class MainMenu extends TabActivity {
 	  // newConfig will give details about the current state of your phone.
 	  Log.d ("tag","config changed" );
 	  int orientation = newConfig.orientation;
-	  // 1 and 2 are Configuration.ORIENTATION_PORTRAIT and ORIENTATION_LANDSCAPE. The keyboard
-	  // checks below run only when the orientation is neither of these.
-	  if (newConfig.orientation == 1){
+	  // The keyboard checks below run only when the orientation is neither portrait nor landscape.
+	  if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT){
 	   Log.d ("tag","Portrait" );
-	  } else if (newConfig.orientation == 2) {
+	  } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 	   Log.d ("tag","Landscape" );
-	  } else if (newConfig.hardKeyboardHidden == 1) {
-		  // hardKeyboardHidden 1 is HARDKEYBOARDHIDDEN_NO: with the keyboard exposed, the tab bar
-		  // is shown.
+	  } else if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
+		  // With the keyboard exposed, the tab bar is shown.
 		  tabWidget.setVisibility(View.VISIBLE);
 	  }
 	  
-	  else if (newConfig.hardKeyboardHidden == 2) {
-		  // 2 is HARDKEYBOARDHIDDEN_YES. GONE removes the tab bar from the layout rather than just
-		  // hiding it.
+	  else if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
+		  // GONE removes the tab bar from the layout rather than just hiding it.
 		  tabWidget.setVisibility(View.GONE);
 	  }    	  
 	   else {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -40,7 +41,7 @@ public abstract class ScreenTestSupport {
 	}
 
 	protected void saveLanguage(String language) {
-		app.getSharedPreferences("PREFS_NAME", 0).edit().putString("language", language).commit();
+		app.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE).edit().putString("language", language).commit();
 	}
 
 	/** Opens MainMenu as the launcher would. */

@@ -81,7 +81,7 @@ public class FavoritesListAdapter extends ArrayAdapter<FavoriteObject>
 			// initDate must be year, month and day separated by '-'. The month text is 1-based, so
 			// "03" picks index 2 of the saved language's months.
 			String datos[]= e.initDate.split("-");
-			String language = activity.getSharedPreferences("PREFS_NAME", 0).getString("language", "none");
+			String language = activity.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE).getString("language", "none");
 			m_ano.setText(datos[0]);
 			m_mes.setText((language.equalsIgnoreCase("spain") ? MyApp.months_es : MyApp.months_en)[Integer.parseInt(datos[1])-1]);
 			m_dia.setText(datos[2]);

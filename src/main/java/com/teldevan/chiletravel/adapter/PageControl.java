@@ -56,7 +56,7 @@ public class PageControl extends View{
 			 p.y=15;
 			 
 			 if(i==select)
-				 paint.setColor(Color.parseColor("#ffffffff"));
+				 paint.setColor(Color.WHITE);
 			 else
 				 paint.setColor(Color.parseColor("#ff111111"));
 			 

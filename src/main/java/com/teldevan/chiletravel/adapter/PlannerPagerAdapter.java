@@ -76,7 +76,7 @@ public class PlannerPagerAdapter extends PagerAdapter {
     	// Language is read each time a page is built, so a change shows on pages created
     	// afterwards. Only "spain" gives Spanish; any other value, including the default "none",
     	// gives English.
-    	SharedPreferences settings = a.getSharedPreferences("PREFS_NAME", 0);
+    	SharedPreferences settings = a.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE);
         String language = settings.getString("language", "none");
         Typeface tf = Typeface.createFromAsset(a.getAssets(),"fonts/handsean.ttf");
     	

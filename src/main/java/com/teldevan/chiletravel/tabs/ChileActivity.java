@@ -30,7 +30,7 @@ public class ChileActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		String language = getSharedPreferences(PREFS_NAME, 0).getString("language", "none");
+		String language = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("language", "none");
 		content.setText(language.equalsIgnoreCase("spain") ? R.string.chile_es : R.string.chile_en);
 	}
 }

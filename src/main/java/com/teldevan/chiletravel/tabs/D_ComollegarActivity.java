@@ -42,7 +42,7 @@ public class D_ComollegarActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.destino_como_llegar);
         
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         
         // With no extras, getExtras returns null. The exception is caught and _source stays empty.
         try {

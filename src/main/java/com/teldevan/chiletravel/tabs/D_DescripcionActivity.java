@@ -49,7 +49,7 @@ public class D_DescripcionActivity extends Activity {
 			// ignore
 		}
         
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			
 		appState = ((MyApp) getApplication());
 		destiny = appState.getDestinySelect();

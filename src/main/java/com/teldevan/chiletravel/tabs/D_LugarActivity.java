@@ -44,7 +44,7 @@ public class D_LugarActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.destino_lugar);
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		String src = getIntent().getStringExtra("_source");
 		if (src != null) {

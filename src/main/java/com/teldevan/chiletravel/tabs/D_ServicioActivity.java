@@ -63,7 +63,7 @@ public class D_ServicioActivity extends Activity {
         appState=(MyApp)getApplication();
 		o=appState.getDestinySelect();
         // open preferences
- 		settings = getSharedPreferences(PREFS_NAME, 0);
+ 		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // get A Back button
  		btvolver = (ImageButton) findViewById(R.id.bt_back_map);
 		btvolver.setOnClickListener(volverListener);

@@ -71,7 +71,7 @@ public class D_ServiciodescActivity extends Activity {
         }
                 
         // open preferences
- 		settings = getSharedPreferences(PREFS_NAME, 0);
+ 		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
  		
  		header = (RelativeLayout) findViewById(R.id.servicio_desc_header);
  		  

@@ -129,7 +129,7 @@ public class D_ServiciodetActivity extends Activity {
 		        
 				
 				cat=appState.getCategoryServiceSelect();
-				settings=getSharedPreferences(PREFS_NAME, 0);
+				settings=getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 				
 				title=(TextView)findViewById(R.id.title_service_det);
 				subtitle=(TextView)findViewById(R.id.subtitle_service_det);

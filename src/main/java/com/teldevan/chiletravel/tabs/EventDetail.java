@@ -68,7 +68,7 @@ public class EventDetail extends Activity {
 	}
 
 	private void setLanguage() {
-		language = getSharedPreferences(PREFS_NAME, 0).getString("language", "none");
+		language = getSharedPreferences(PREFS_NAME, MODE_PRIVATE).getString("language", "none");
 		boolean es = language.equalsIgnoreCase("spain");
 		title.setText(es ? "Eventos" : "Events");
 		txt_title.setText(event.title);

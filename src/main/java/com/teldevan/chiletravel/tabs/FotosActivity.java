@@ -86,7 +86,7 @@ public class FotosActivity extends Activity {
 	      super.onCreate(savedInstanceState);
           setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 	      setContentView(R.layout.galeria2);
-	      settings=getSharedPreferences(PREFS_NAME, 0);
+	      settings=getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	      Display display = getWindowManager().getDefaultDisplay();
 	      // The screen width in pixels, passed to ImageAdapter.
 	      int width = display.getWidth(); 

@@ -100,7 +100,7 @@ public class HomeActivity extends Activity
       super.onCreate(savedInstanceState);
       
       setContentView(R.layout.home);
-      settings = getSharedPreferences(PREFS_NAME, 0);
+      settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
     
       bt_play = (RelativeLayout)findViewById(R.id.bt_play);
       bt_events = (RelativeLayout)findViewById(R.id.bt_events);
@@ -172,7 +172,7 @@ public class HomeActivity extends Activity
    }
    
    public void saveLanguage(String language){
-	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+	    SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    editor.putString("language", language);
 	    // commit writes synchronously, so the setLanguage call below reads the new value. Without

@@ -29,7 +29,7 @@ public class InfoActivity extends Activity
       super.onCreate(savedInstanceState);
       setContentView(R.layout.info);
       content		= (TextView)findViewById(R.id.info_txt);
-      settings = getSharedPreferences(PREFS_NAME, 0);
+      settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
       
       btclose = (ImageView)findViewById(R.id.bt_close);
       btclose.setOnClickListener(closeListener);

@@ -60,7 +60,7 @@ public class M_FavoritoActivity extends Activity{
       super.onCreate(savedInstanceState);
       
       setContentView(R.layout.favoritos);
-      settings = getSharedPreferences(PREFS_NAME, 0);
+      settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
       
       
     	 btvolver = (ImageButton)findViewById(R.id.btn_homtevent);

@@ -96,7 +96,7 @@ public class M_PortadaActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.miviaje_portada);
         
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         
         title_feed = (TextView)findViewById(R.id.title_feed);
         btmas = (ImageButton)findViewById(R.id.bt_mas);

@@ -326,7 +326,7 @@ public class MapController2 extends FragmentActivity implements
 	}
 
 	private void setLanguage() {
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		language = settings.getString("language", "none");
 		if (language.equalsIgnoreCase("spain")) {
 

@@ -60,7 +60,7 @@ public class MiviajeActivity extends Activity {
 			String new_name = edit_name_txt.getText().toString();
 			my_name.setText(new_name);
 			// save new name
-			SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+			SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			// commit() writes synchronously, so onCreate sees the new name next time. An empty
 			// entry is stored as an empty name.
@@ -106,7 +106,7 @@ public class MiviajeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.miviaje);
         
-    	settings = getSharedPreferences(PREFS_NAME, 0);
+    	settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
         changenamebtn = (Button)findViewById(R.id.btnchangename);
         changenamebtn.setOnClickListener(changeName);
@@ -142,7 +142,6 @@ public class MiviajeActivity extends Activity {
         	Log.d("MIVIAJE", e.toString());
 		}
         
-        // Mode 0 above and MODE_PRIVATE here open the same preferences file.
         SharedPreferences settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         // "MI NOMBRE" is shown until a name has been saved.
         String _name = settings.getString("username", "MI NOMBRE");

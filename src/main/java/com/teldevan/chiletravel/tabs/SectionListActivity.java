@@ -110,7 +110,7 @@ public class SectionListActivity extends Activity{
         setContentView(R.layout.eventossectionlist);
         
         
-        settings = getSharedPreferences(PREFS_NAME,0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         app = (MyApp) this.getApplication();
         
         btn1 		 		= (ImageView) findViewById(R.id.event_filter_1);

@@ -49,7 +49,7 @@ public class U_EmbajadaActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.utilidad_embajada);
-		settings = getSharedPreferences(PREFS_NAME,0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		title_embajada = (TextView) findViewById(R.id.title_embajada);
 		subtitle_embajada = (TextView) findViewById(R.id.subtitle_embajada);
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/handsean.ttf" );

@@ -69,7 +69,7 @@ public class U_TelefonoActivity extends Activity {
 		     
 		 setContentView(R.layout.utilidad_telefono);
 		 
-		 settings = getSharedPreferences(PREFS_NAME, 0);
+		 settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		
 		 btvolver =(ImageButton) findViewById(R.id.bt_back_map);
 		 btvolver.setOnClickListener(volverListener);

@@ -47,7 +47,7 @@ public class U_WebActivity extends Activity {
 		     
 		 setContentView(R.layout.utilidad_web);
 		 
-		 settings = getSharedPreferences(PREFS_NAME, 0);
+		 settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		 
 		 appState = (MyApp) getApplication();
 		 

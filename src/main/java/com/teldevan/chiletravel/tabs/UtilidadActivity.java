@@ -40,7 +40,7 @@ public void onCreate(Bundle savedInstanceState) {
 	     
 	 setContentView(R.layout.utilidad);
 	 
-	 settings = getSharedPreferences(PREFS_NAME, 0);
+	 settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 	 
 	 title = (TextView) findViewById(R.id.title_utility);
 	 utility_option_1 = (TextView) findViewById(R.id.utility_option_1);

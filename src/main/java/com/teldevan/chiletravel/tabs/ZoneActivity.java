@@ -41,7 +41,7 @@ public class ZoneActivity extends Activity {
       
       title_zone = (TextView) findViewById(R.id.title_zone);
       
-      settings = getSharedPreferences(PREFS_NAME, 0);
+      settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
       
       appState = (MyApp) getApplication();
       

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -59,7 +60,7 @@ public class HomeTabTest extends ScreenTestSupport {
 		assertEquals("Language / lenguaje", shadowOf(dialog()).getTitle());
 		assertEquals("Home", tabTitle(0));
 		chooseInDialog(0);
-		assertEquals("spain", app.getSharedPreferences("PREFS_NAME", 0).getString("language", ""));
+		assertEquals("spain", app.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE).getString("language", ""));
 		assertEquals("Inicio", tabTitle(0));
 		assertEquals("Utilidad", tabTitle(4));
 		assertEquals("Eventos", text(shown(HomeActivity.class), R.id.event_home_title));

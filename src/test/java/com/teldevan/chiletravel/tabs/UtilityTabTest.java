@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -33,7 +34,7 @@ public class UtilityTabTest extends ScreenTestSupport {
 	}
 
 	private String storedLanguage() {
-		return app.getSharedPreferences("PREFS_NAME", 0).getString("language", "");
+		return app.getSharedPreferences("PREFS_NAME", Context.MODE_PRIVATE).getString("language", "");
 	}
 
 	private String tabTitle(int index) {
