@@ -55,9 +55,8 @@ public class CoversPagerAdapter extends PagerAdapter {
   @Override
   public Object instantiateItem(View collection, int position) {
 
-    View v = new View(cxt);
     LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    v = inflater.inflate(R.layout.pageimagecover, null, false);
+    View v = inflater.inflate(R.layout.pageimagecover, null, false);
     ((ViewPager) collection).addView(v, 0);
     ImageView img  =(ImageView)v.findViewById(R.id.imagepagercover);
     String cover = covers.get(position);
@@ -95,7 +94,7 @@ public class CoversPagerAdapter extends PagerAdapter {
   public boolean isViewFromObject(View view, Object object)
   {
     // instantiateItem returns the page view itself, so the view serves as its own key.
-    return view == ((View) object);
+    return view == object;
   }
 
 

@@ -50,7 +50,7 @@ public class DestinationsListAdapter extends ArrayAdapter<DestinyObject>{
          dataQueHacer = new LinkedList<DestinyObject>();
         for(int i = 0; i<data.size();i++)
         {
-	        DestinyObject o = (DestinyObject)data.get(i);
+	        DestinyObject o = data.get(i);
 	        // Type 100 entries appear only in dataQueHacer. All other entries go to dataAZ, which
 	        // the A-Z, zone and distance modes draw from.
 	        if(o.type==100)
@@ -94,7 +94,7 @@ public class DestinationsListAdapter extends ArrayAdapter<DestinyObject>{
 		for(int i =0; i<dataAZ.size();i++)
 		{
 			
-			DestinyObject o = (DestinyObject)dataAZ.get(i);
+			DestinyObject o = dataAZ.get(i);
 			if(o.zone==zone)
 				temp.add(o);
 		}
@@ -114,7 +114,7 @@ Log.d("DESTINOS",String.valueOf(_lat));
 Log.d("DESTINOS",String.valueOf(_lng));
 		for(int i =0; i<dataAZ.size();i++)
 		{
-			DestinyObject o = (DestinyObject)dataAZ.get(i);
+			DestinyObject o = dataAZ.get(i);
 			// Coordinates are narrowed to float, which keeps about 7 significant digits.
 			dist = distFrom((float)_lat,(float)_lng, (float)o.latitude, (float)o.longitude);
 			
@@ -194,7 +194,7 @@ Log.d("DESTINOS",String.valueOf(_lng));
 
 		    int meterConversion = 1609;
 
-		    return new Float(dist * meterConversion).floatValue();
+		    return (float) (dist * meterConversion);
 		}
 	// comperator class
     class DestinyComparator implements  Comparator<DestinyObject>

@@ -157,11 +157,11 @@ public class FavoritesListAdapter extends ArrayAdapter<FavoriteObject>
 	               Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) *
 	               Math.sin(dLng/2) * Math.sin(dLng/2);
 	    double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1-a));
-	    double dist = (double) (earthRadius * c);
+	    double dist = earthRadius * c;
 
 	    int meterConversion = 1609;
 
-	    return new Float(dist * meterConversion).floatValue();
+	    return (float) (dist * meterConversion);
 	}
 
 }

@@ -43,9 +43,8 @@ public class ImageAdapter extends BaseAdapter {
     public ImageAdapter(Context c,int _w) {
         mContext = c;
         width=_w;
-        // Integer division already floors the width. A width of 720 gives 240, so each cell is
-        // 235×235 with 8 px of padding inside.
-        columnWidth = (int) Math.floor(width/3);
+        // A width of 720 gives 240, so each cell is 235×235 with 8 px of padding inside.
+        columnWidth = width/3;
     }
 
     public int getCount() {

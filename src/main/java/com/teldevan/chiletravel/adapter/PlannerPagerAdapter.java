@@ -81,9 +81,7 @@ public class PlannerPagerAdapter extends PagerAdapter {
         Typeface tf = Typeface.createFromAsset(a.getAssets(),"fonts/handsean.ttf");
     	
     	LayoutInflater inflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-    	View imageLayout = new View(cxt);
-      
-    	imageLayout = inflater.inflate(R.layout.pageimage, null, false);
+    	View imageLayout = inflater.inflate(R.layout.pageimage, null, false);
     	
     	
     	((ViewPager) collection).addView(imageLayout, 0);
@@ -221,7 +219,7 @@ public class PlannerPagerAdapter extends PagerAdapter {
 
         @Override
 	public boolean isViewFromObject(View view, Object object) {
-        	 return view == (View) object;
+        	 return view == object;
         }
 
 

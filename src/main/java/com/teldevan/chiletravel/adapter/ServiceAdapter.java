@@ -50,8 +50,8 @@ public class ServiceAdapter extends BaseAdapter {
         width = _width;
         enables = _enables;
         
-        // width/3 is integer division, so floor changes nothing. For example, 1000 gives 333.
-        columnWidth = (int) Math.floor(width/3);
+        // Integer division: for example, 1000 gives 333.
+        columnWidth = width/3;
     }
     
     public void setLanguage(String _language){

@@ -165,7 +165,7 @@ public class ServiceListAdapter extends ArrayAdapter<DestinyObject> {
 
     	    int meterConversion = 1609;
 
-    	    return new Float(dist * meterConversion).floatValue();
+    	    return (float) (dist * meterConversion);
     	    }
     
     /**

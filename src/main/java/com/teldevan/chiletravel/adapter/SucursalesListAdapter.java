@@ -259,7 +259,7 @@ public class SucursalesListAdapter extends ArrayAdapter<DestinyObject> {
 
 	    int meterConversion = 1609;
 
-	    return new Float(dist * meterConversion).floatValue();
+	    return (float) (dist * meterConversion);
 	    }
 	
 }

@@ -283,17 +283,12 @@ public class D_ServiciodetActivity extends Activity {
 		}
         
         private CharSequence[] stringToArray(String str){
-        	CharSequence[] str2array=	str.split(",");
-			return str2array;
+        	return str.split(",");
         }
 
         
         private void filterByCategory(CharSequence select){
-        	// CONVERT CHARSEQUENCE TO STRING ++++++++++++++
-        	   StringBuilder sb = new StringBuilder(select.length());
-        	   sb.append(select);
-        	 String filter=sb.toString();
-        	listadapter.filterBy(filter);
+        	listadapter.filterBy(select.toString());
         	listadapter.notifyDataSetChanged();
 
         }

@@ -548,7 +548,7 @@ public class DestinosActivity extends Activity {
 
 				// The object is taken from the adapter's current data list, so it follows whatever
 				// sort, search or filter is active.
-				appState.setDestinySelect((DestinyObject) DestinosActivity.this.arrayAdapter.getItem(position).getData().get(index));
+				appState.setDestinySelect(DestinosActivity.this.arrayAdapter.getItem(position).getData().get(index));
 
 				Intent in = new Intent(DestinosActivity.this, D_LugarActivity.class);
 				in.putExtra("_source", "destinations");
@@ -862,7 +862,7 @@ public class DestinosActivity extends Activity {
 
 			int meterConversion = 1609;
 
-			return new Float(dist * meterConversion).floatValue();
+			return (float) (dist * meterConversion);
 		}
 
 
@@ -949,10 +949,8 @@ public class DestinosActivity extends Activity {
 	                __name1 = e1.name_en;
 	                __name2 = e2.name_en;
 	            }
-		    	String s1 = __name1;
-		    	String s2 = __name2;
 		    	// Names are compared ignoring case, in the language current at comparison time.
-		    	return s1.compareToIgnoreCase(s2);
+		    	return __name1.compareToIgnoreCase(__name2);
 
 		    }
 		}// end of Comparator

@@ -50,12 +50,11 @@ public class HomeActivity extends Activity
 		   Intent intent = new Intent(getParent().getParent(),MapController2.class);
 		   intent.putExtra("_source", "home");
 		   intent.putExtra("MapMode", "Chile");
-		   Intent mainIntent = intent;
            // The map and event screens are started in HomeGroup's local activity manager and
            // swapped in as its view, so they stay inside the tab. Play, info and Chile start as
            // ordinary activities instead.
            Window activityWindow = HomeGroup.group.getLocalActivityManager()
-           				.startActivity("Map",mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+           				.startActivity("Map",intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
            View view = activityWindow.getDecorView();
            HomeGroup.group.replaceView(view);
 	   }

@@ -218,9 +218,8 @@ public class M_FavoritoActivity extends Activity{
 				Intent i = new Intent(M_FavoritoActivity.this, D_ServiciodescActivity.class); 
 		    	
 		    	i.putExtra("_source", "FavoriteService");
-		    	Intent mainIntent = i;
 		    	Window activityWindow = MiviajeGroup.group.getLocalActivityManager()
-					.startActivity("ServiceDetail",mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+					.startActivity("ServiceDetail",i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		    	View view = activityWindow.getDecorView();
 		    	MiviajeGroup.group.replaceView(view);
 			}});
@@ -267,9 +266,8 @@ public class M_FavoritoActivity extends Activity{
 				Intent i = new Intent(M_FavoritoActivity.this, EventDetail.class); 
 		    	
 		    	i.putExtra("_source", "FavoriteEvent");
-		    	Intent mainIntent = i;
 		    	Window activityWindow = MiviajeGroup.group.getLocalActivityManager()
-					.startActivity("EventDetail",mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+					.startActivity("EventDetail",i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		    	View view = activityWindow.getDecorView();
 		    	MiviajeGroup.group.replaceView(view);
 			}});
@@ -288,7 +286,6 @@ public class M_FavoritoActivity extends Activity{
         {
        	 destinys.moveToPosition(i);
        	 FavoriteObject fav =  new FavoriteObject();
-       	 DestinyObject destiny2 = new DestinyObject();
        	
        	 Log.d("FAVORITOS", destinys.toString());
        	 String _id = destinys.getString(0);
@@ -381,9 +378,8 @@ public class M_FavoritoActivity extends Activity{
 				appState.setDestinySelect(favorites.get(position).destiny);
 				Intent i = new Intent(M_FavoritoActivity.this, D_LugarActivity.class); 
 		    	i.putExtra("_source", "FavoriteDestination");
-		    	Intent mainIntent = i;
 		    	Window activityWindow = MiviajeGroup.group.getLocalActivityManager()
-					.startActivity("DestinyDetail",mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+					.startActivity("DestinyDetail",i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
 		    	View view = activityWindow.getDecorView();
 		    	MiviajeGroup.group.replaceView(view);
 			}});

@@ -169,10 +169,10 @@ public class M_PortadaActivity extends Activity {
 										// deletePostal receives the row's database id, not its
 										// list position. _position indexes data as it stood when
 										// the row was tapped.
-										deletePostal(data.get((int)_position).id);
+										deletePostal(data.get(_position).id);
 										break;
 									case 4:
-										writePostal((int)_position);
+										writePostal(_position);
 										break;
 								}
 								
@@ -218,7 +218,7 @@ public class M_PortadaActivity extends Activity {
         final EditText input = new EditText(M_PortadaActivity.this);
         alert.setView(input);
         
-        input.setText(data.get((int)position).message);
+        input.setText(data.get(position).message);
 
         alert.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
         public void onClick(DialogInterface dialog, int whichButton) {
@@ -545,8 +545,7 @@ public class M_PortadaActivity extends Activity {
 	public String getImageName(){
 		String name = Environment.getExternalStorageDirectory() + "/chiletravel_";
     	Date now = new Date();
-		Long _now = now.getTime();
-		return name+String.valueOf(_now)+".jpg";
+		return name+now.getTime()+".jpg";
 	}
 	
 	/**

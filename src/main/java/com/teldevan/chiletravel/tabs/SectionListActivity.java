@@ -222,7 +222,7 @@ public class SectionListActivity extends Activity{
 		    	
 		    	LinkedList<SectionListItem> items = new LinkedList<SectionListItem>();
 		    	for (int i=0;i<events.size();i++) {
-		    		EventObject o = (EventObject)events.get(i);
+		    		EventObject o = events.get(i);
 		    		// Date order passes an empty second value. The category and venue sorts pass
 		    		// the field they sorted by.
 		    		items.add(new SectionListItem(o.title, ""));
@@ -260,7 +260,7 @@ public class SectionListActivity extends Activity{
     	
     	LinkedList<SectionListItem> items = new LinkedList<SectionListItem>();
     	for (int i=0;i<events.size();i++) {
-    		EventObject o = (EventObject)events.get(i);
+    		EventObject o = events.get(i);
     		items.add(new SectionListItem(o.title, o.category));
     	}
     	
@@ -277,7 +277,7 @@ public class SectionListActivity extends Activity{
     	
     	LinkedList<SectionListItem> items = new LinkedList<SectionListItem>();
     	for (int i=0;i<events.size();i++) {
-    		EventObject o = (EventObject)events.get(i);
+    		EventObject o = events.get(i);
     		items.add(new SectionListItem(o.title,""));
     	}
     	
@@ -294,7 +294,7 @@ public class SectionListActivity extends Activity{
     	
     	LinkedList<SectionListItem> items = new LinkedList<SectionListItem>();
     	for (int i=0;i<events.size();i++) {
-    		EventObject o = (EventObject)events.get(i);
+    		EventObject o = events.get(i);
     		items.add(new SectionListItem(o.title,o.venue));
     	}
     	
@@ -324,7 +324,7 @@ public class SectionListActivity extends Activity{
 	    	
 	    	LinkedList<SectionListItem> items = new LinkedList<SectionListItem>();
 	    	for (int i=0;i<events.size();i++) {
-	    		EventObject o = (EventObject)events.get(i);
+	    		EventObject o = events.get(i);
 	    		db.saveEvent(o);
 	    		items.add(new SectionListItem(o.title, ""));
 	    	}
@@ -436,7 +436,7 @@ public class SectionListActivity extends Activity{
             	Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/MyriadPro-Cond.otf" );
             	// Assumes events and items share order and length. Every place that builds items
             	// keeps this by building them from events in a single pass.
-            	EventObject o = (EventObject) events.get(position);
+            	EventObject o = events.get(position);
             	TextView m_mes,m_ano,m_dia;
             	TextView textView = (TextView) view.findViewById(R.id.txt_big_photo);
             	m_mes = (TextView)view.findViewById(R.id.txt_mes);

@@ -251,7 +251,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 		Cursor c = isEventFavorite(_guid);
 		if( c.getCount() > 0 ){
 			if( c.getString(0).equalsIgnoreCase("1") ){
-				l = (long) 0;
+				l = 0L;
 			}else{
 				deleteEvent(_guid);
 				db = getReadableDatabase();
