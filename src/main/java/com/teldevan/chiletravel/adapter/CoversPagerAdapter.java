@@ -23,7 +23,7 @@ import java.util.LinkedList;
  */
 public class CoversPagerAdapter extends PagerAdapter {
 
-  private int NUM_AWESOME_VIEWS = 12;
+  private int pageCount = 12;
   public Context cxt;
   public Activity activity;
   private MyApp appState;
@@ -39,7 +39,7 @@ public class CoversPagerAdapter extends PagerAdapter {
     covers = _covers;
     // The page count is fixed from the list size at construction, so later changes to the list are
     // not reflected.
-    NUM_AWESOME_VIEWS = covers.size();
+    pageCount = covers.size();
      appState = ((MyApp)activity.getApplication());
 
   }
@@ -47,7 +47,7 @@ public class CoversPagerAdapter extends PagerAdapter {
   /** Return the number of views available. */
   @Override
   public int getCount() {
-    return NUM_AWESOME_VIEWS;
+    return pageCount;
   }
 
 
@@ -76,7 +76,7 @@ public class CoversPagerAdapter extends PagerAdapter {
 
    // Requires the hosting activity's layout to contain controlpagercovers.
    PageControl page = (PageControl)activity.findViewById(R.id.controlpagercovers) ;
-   page.length = NUM_AWESOME_VIEWS;
+   page.length = pageCount;
 
     return v;
   }

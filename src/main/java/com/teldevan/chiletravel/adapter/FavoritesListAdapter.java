@@ -53,9 +53,9 @@ public class FavoritesListAdapter extends ArrayAdapter<FavoriteObject>
 	}
 	
 	@Override
-	public FavoriteObject getItem(int postion)
+	public FavoriteObject getItem(int position)
 	{
-		return data.get(postion);
+		return data.get(position);
 	}
 	
 	@Override

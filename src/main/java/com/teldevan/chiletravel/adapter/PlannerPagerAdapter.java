@@ -26,12 +26,12 @@ import java.io.IOException;
 
 /**
  * Pager of 12 featured-destination covers. Each position indexes mThumbIds, names_es, names_en and
- * coverId together, so all four arrays must stay as long as NUM_AWESOME_VIEWS.
+ * coverId together, so all four arrays must stay as long as pageCount.
  */
 public class PlannerPagerAdapter extends PagerAdapter {
 
 	
-	private int NUM_AWESOME_VIEWS = 12;
+	private int pageCount = 12;
 	public int last_position = 0;
 	public int real_position = 0;
     public Context cxt;
@@ -67,7 +67,7 @@ public class PlannerPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-      return NUM_AWESOME_VIEWS;
+      return pageCount;
     }
 
     @Override
@@ -205,7 +205,7 @@ public class PlannerPagerAdapter extends PagerAdapter {
     	}
     	// The indicator length is reset on every page creation.
     	PageControl page = (PageControl) a.findViewById(R.id.controlpagercovers);
- 	    page.length = NUM_AWESOME_VIEWS;
+ 	    page.length = pageCount;
     	
         return imageLayout;
     }

@@ -126,7 +126,7 @@ public class ServicesListAdapter extends ArrayAdapter<ServicioObject> {
     }
 
 
-    class DestinyComparator implements Comparator<ServicioObject>
+    class ServiceComparator implements Comparator<ServicioObject>
 	{
 		
 	    public int compare(ServicioObject e1, ServicioObject e2)

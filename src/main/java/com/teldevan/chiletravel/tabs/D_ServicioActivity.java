@@ -36,7 +36,7 @@ public class D_ServicioActivity extends Activity {
 	private MyDatabase db;
 	private ServiceAdapter adapter;
 	private String language;
-	private DestinyObject o;
+	private DestinyObject destiny;
 	private MyApp appState;
 	private LinkedList<String> enables;
 	/**
@@ -61,7 +61,7 @@ public class D_ServicioActivity extends Activity {
         }
         
         appState=(MyApp)getApplication();
-		o=appState.getDestinySelect();
+		destiny=appState.getDestinySelect();
         // open preferences
  		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // get A Back button
@@ -165,7 +165,7 @@ public class D_ServicioActivity extends Activity {
 	 * that category.
 	 */
 	private LinkedList<String> getServiceCategory(){							
-		String code[] = o.code.split(",");
+		String code[] = destiny.code.split(",");
 		Cursor c;
 		
 		enables=new LinkedList<String>();

@@ -54,7 +54,7 @@ public class D_ServiciodetActivity extends Activity {
 	private LinkedList<ServicioObject> myList=null;
 	private MyDatabase db;
 	private Cursor services;
-	private DestinyObject o;
+	private DestinyObject destiny;
 	private String filters="Todos";
 	/**
 	 * name_es, name_en and headers are all indexed by cat. They must keep the same length and
@@ -149,13 +149,13 @@ public class D_ServiciodetActivity extends Activity {
 				
 				listView = (ListView) findViewById(R.id.service_list);
 
-				o=appState.getDestinySelect();
+				destiny=appState.getDestinySelect();
 				try{
-					// o.code holds one or more codes separated by commas. Each code is stripped of
+					// destiny.code holds one or more codes separated by commas. Each code is stripped of
 					// spaces and round-tripped through int, so "05, 12" queries "5" and then "12".
 					// A non-numeric entry throws, the remaining codes are skipped and the error is
 					// only logged.
-					String[] codes=o.code.split(",");
+					String[] codes=destiny.code.split(",");
 					for(int i=0;i<codes.length;i++){
 					String _code=String.valueOf(Integer.parseInt(codes[i].replace(" ", "")));
 						getServices(_code);
@@ -190,22 +190,22 @@ public class D_ServiciodetActivity extends Activity {
 		 * For a clase not yet seen, dict.get returns null and unboxing it throws
 		 * NullPointerException. The catch block is therefore the path that appends a new value.
 		 */
-		private void addCampo(String campo){
+		private void addClase(String clase){
 
 			try{
-				if( dict.get(campo) ){
+				if( dict.get(clase) ){
 					// Esta!
 					Log.d("FAVORITE","ya esta campo");
 				}else{
 					Log.d("FAVORITE","No esta campo");
-					filters+=","+campo;
-					dict.put(campo, true);
+					filters+=","+clase;
+					dict.put(clase, true);
 				}
 
 			}catch(Exception e){
 				Log.d("FAVORITE","Error agregando campo");
-				filters+=","+campo;
-				dict.put(campo, true);
+				filters+=","+clase;
+				dict.put(clase, true);
 			}
 		
 		}
@@ -234,7 +234,7 @@ public class D_ServiciodetActivity extends Activity {
 					o.campo=campo;
 					o.clase=clase;
 					// The filter dialog is built from clase, not campo.
-					addCampo(o.clase);
+					addClase(o.clase);
 					myList.add(o);
 				    }
 				services.close();

@@ -52,13 +52,13 @@ public class DestinosActivity extends Activity {
 	private LinkedList<DestinyObject> myListDestinations;
 	private LinkedList<DestinyObject> myListQuehacer;
 	private LinkedList<SectionListItem> items;
-	private LinkedList<SectionListItem> items2;
+	private LinkedList<SectionListItem> itemsQuehacer;
 	private MyDatabase db;
-	private ListView ListView;
+	private ListView listView;
 	private StandardArrayAdapter arrayAdapter;
 	private SectionListAdapter sectionAdapter;
 	private SucursalesListAdapter listadapter;
-	private LinearLayout ZoneContent;
+	private LinearLayout zoneContent;
 	private LinkedList<EventObject> events;
 	private double mylatitude = 0;
 	private double mylongitude = 0;
@@ -104,8 +104,8 @@ public class DestinosActivity extends Activity {
 	 * These counts per section add up to the thresholds in the load loop: 14, 14+6=20, 20+8=28,
 	 * 29, 32, 35, 37 and 38.
 	 */
-	private int[] sectionDataTurisks = {14,6,8,1,3,3,2,1};
-	private  String[] sectionsturisks_es = {
+	private int[] tourismSectionSizes = {14,6,8,1,3,3,2,1};
+	private  String[] tourismSections_es = {
 		"Deportes y Aventura",
 		"Naturaleza",
 		"Cultura y patriminio",
@@ -115,7 +115,7 @@ public class DestinosActivity extends Activity {
 		"Vinos y Comida",
 		"Turismo de negocio"
 	};
-	private  String[] sectionsturisks_en = {
+	private  String[] tourismSections_en = {
 		"Sports And Adventure",
 		"Nature",
 		"Culture and Heritage",
@@ -162,9 +162,9 @@ public class DestinosActivity extends Activity {
 		title = (TextView) findViewById(R.id.title_destinys);
 		filterbuttons = (LinearLayout) findViewById(R.id.filterbuttons);
 
-		ListView = (ListView) findViewById(R.id.listzones);
+		listView = (ListView) findViewById(R.id.listzones);
 
-		ZoneContent = (LinearLayout) findViewById(R.id.ZoneContent);
+		zoneContent = (LinearLayout) findViewById(R.id.ZoneContent);
 
 		btdestacados = (ImageView) findViewById(R.id.bt_destacados);
 		btdestacados.setOnClickListener(destacadosListener);
@@ -190,7 +190,7 @@ public class DestinosActivity extends Activity {
 		search_text = (EditText) findViewById(R.id.search_text);
 
 
-		LoadAsyncEvents1 service = new LoadAsyncEvents1();
+		LoadAsyncDestinys service = new LoadAsyncDestinys();
 		service.execute();
 
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/handsean.ttf");
@@ -236,7 +236,7 @@ public class DestinosActivity extends Activity {
 	@Override
 	public void onResume(){
 	   super.onResume();
-	   // Reapplies only the fixed labels. The section titles in items2 keep the language read at
+	   // Reapplies only the fixed labels. The section titles in itemsQuehacer keep the language read at
 	   // load time.
 	   setLanguage();				     
 	}
@@ -296,13 +296,13 @@ public class DestinosActivity extends Activity {
 
 		// With enabledOnly true, getBestProvider considers only enabled providers.
 		Criteria criteria = new Criteria();
-		String BestProvider = locationManager
+		String bestProvider = locationManager
 				.getBestProvider(criteria, true);
 
 		// Updates arrive at most every 1000 ms and after 10 m of movement. Until the first fix,
 		// mylatitude and mylongitude stay 0, as they do when no provider is enabled.
-		if (BestProvider != null)
-			locationManager.requestLocationUpdates(BestProvider, 1000, 10,
+		if (bestProvider != null)
+			locationManager.requestLocationUpdates(bestProvider, 1000, 10,
 					locationListener);
 
 	}
@@ -324,7 +324,7 @@ public class DestinosActivity extends Activity {
 	 * Reads all destinations off the UI thread. The lists it fills are used only after
 	 * onPostExecute hands over to FillData.
 	 */
-	private class LoadAsyncEvents1 extends AsyncTask<String, Void, String> {
+	private class LoadAsyncDestinys extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected String doInBackground(String... urls) {
@@ -343,7 +343,7 @@ public class DestinosActivity extends Activity {
 
 			Cursor destinys = db.getDestinys();
             items = new LinkedList<SectionListItem>();
-            items2 = new LinkedList<SectionListItem>();
+            itemsQuehacer = new LinkedList<SectionListItem>();
 			int innerCount = 0;
             for (int i = 0; i < destinys.getCount(); i++) {
                 destinys.moveToPosition(i);
@@ -434,51 +434,51 @@ public class DestinosActivity extends Activity {
                     // lands in the second section. From the 39th on, cat stays an empty string.
                     if (innerCount < 14){
                         if (language.equalsIgnoreCase("spain") ){
-                            cat = sectionsturisks_es[0];
+                            cat = tourismSections_es[0];
                         }else{
-                            cat = sectionsturisks_en[0];
+                            cat = tourismSections_en[0];
                         }
                     }else if  (innerCount < 20){
                         if (language.equalsIgnoreCase("spain") ){
-                            cat = sectionsturisks_es[1];
+                            cat = tourismSections_es[1];
                         }else{
-                            cat = sectionsturisks_en[1];
+                            cat = tourismSections_en[1];
                         }
                     }else if  (innerCount < 28){
                         if (language.equalsIgnoreCase("spain") ){
-                            cat = sectionsturisks_es[2];
+                            cat = tourismSections_es[2];
                         }else{
-                            cat = sectionsturisks_en[2];
+                            cat = tourismSections_en[2];
                         }
                     }else if  (innerCount < 29){
                         if (language.equalsIgnoreCase("spain") ){
-                            cat = sectionsturisks_es[3];
+                            cat = tourismSections_es[3];
                         }else{
-                            cat = sectionsturisks_en[3];
+                            cat = tourismSections_en[3];
                         }
                     }else if  (innerCount < 32){
                         if (language.equalsIgnoreCase("spain") ){
-                            cat = sectionsturisks_es[4];
+                            cat = tourismSections_es[4];
                         }else{
-                            cat = sectionsturisks_en[4];
+                            cat = tourismSections_en[4];
                         }
                     }else if  (innerCount < 35){
                         if (language.equalsIgnoreCase("spain") ){
-                            cat = sectionsturisks_es[5];
+                            cat = tourismSections_es[5];
                         }else{
-                            cat = sectionsturisks_en[5];
+                            cat = tourismSections_en[5];
                         }
                     }else if  (innerCount < 37){
                         if (language.equalsIgnoreCase("spain") ){
-                            cat = sectionsturisks_es[6];
+                            cat = tourismSections_es[6];
                         }else{
-                            cat = sectionsturisks_en[6];
+                            cat = tourismSections_en[6];
                         }
                     }else if  (innerCount < 38){
                         if (language.equalsIgnoreCase("spain") ){
-                            cat = sectionsturisks_es[7];
+                            cat = tourismSections_es[7];
                         }else{
-                            cat = sectionsturisks_en[7];
+                            cat = tourismSections_en[7];
                         }
                     }
 					innerCount++;
@@ -490,9 +490,9 @@ public class DestinosActivity extends Activity {
                     }else{
                         __name = destiny.name_en;
                     }
-					// items2 is built in the same order as myListQuehacer, so each entry's section
+					// itemsQuehacer is built in the same order as myListQuehacer, so each entry's section
 					// matches the destination at the same position.
-					items2.add(new SectionListItem( __name,cat));
+					itemsQuehacer.add(new SectionListItem( __name,cat));
 				}
 
 				// NORMAL DESTINY
@@ -532,14 +532,14 @@ public class DestinosActivity extends Activity {
 		arrayAdapter = new StandardArrayAdapter(this,
 				R.id.txt_big_photo, items, myListDestinations);
 		sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
-		ListView.setAdapter(sectionAdapter);
+		listView.setAdapter(sectionAdapter);
 		appState.destinyList = myList;
 		// Called after setAdapter. It switches the adapter's data to dataAZ and sorts it in place
 		// by the name in the current language.
 		arrayAdapter.sortByAZ();
 	
-		ListView.setVisibility(View.VISIBLE);
-		ListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		listView.setVisibility(View.VISIBLE);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> arrayAdapter, View view,
 					int position, long id) {
@@ -602,14 +602,14 @@ public class DestinosActivity extends Activity {
 			selectBtn.setBackgroundResource(R.color.transparent2);
 			btdestacados.setBackgroundResource(R.drawable.upliston);
 			selectBtn = btdestacados;
-			ZoneContent.setVisibility(View.GONE);
+			zoneContent.setVisibility(View.GONE);
 
 			 // Each filter builds a fresh adapter. The constructor splits the given list into
 			 // dataAZ and dataQueHacer by type.
 			 arrayAdapter = new StandardArrayAdapter(DestinosActivity.this,
                      R.id.txt_big_photo, items, myListDestinations);
 			 sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
-			 ListView.setAdapter(sectionAdapter);
+			 listView.setAdapter(sectionAdapter);
 			 arrayAdapter.sortByAZ();
 		}
 	};
@@ -617,7 +617,7 @@ public class DestinosActivity extends Activity {
 	private View.OnClickListener zonaListener = new View.OnClickListener() {
 		public void onClick(View v) {
 
-			ZoneContent.setVisibility(View.VISIBLE);
+			zoneContent.setVisibility(View.VISIBLE);
 			selectBtn.setBackgroundResource(R.color.transparent2);
 			btzona.setBackgroundResource(R.drawable.upliston);
 			selectBtn = btzona;
@@ -631,7 +631,7 @@ public class DestinosActivity extends Activity {
 			if (arrayAdapter == null)
 				return;
 
-			ZoneContent.setVisibility(View.GONE);
+			zoneContent.setVisibility(View.GONE);
 			selectBtn.setBackgroundResource(R.color.transparent2);
 			btdistancia.setBackgroundResource(R.drawable.upliston);
 			selectBtn = btdistancia;
@@ -639,7 +639,7 @@ public class DestinosActivity extends Activity {
 			arrayAdapter = new StandardArrayAdapter(DestinosActivity.this,
                     R.id.txt_big_photo, items, myListDestinations);
 			sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
-			ListView.setAdapter(sectionAdapter);
+			listView.setAdapter(sectionAdapter);
 			arrayAdapter.sortByDistance(mylatitude, mylongitude);
 		}
 	};
@@ -649,18 +649,18 @@ public class DestinosActivity extends Activity {
 			if (arrayAdapter == null)
 				return;
 
-			ZoneContent.setVisibility(View.GONE);
+			zoneContent.setVisibility(View.GONE);
 			selectBtn.setBackgroundResource(R.color.transparent2);
 			btquehacer.setBackgroundResource(R.drawable.upliston);
 			selectBtn = btquehacer;
 
 
-			// No sort is applied here, so data keeps load order, the same order in which items2
+			// No sort is applied here, so data keeps load order, the same order in which itemsQuehacer
 			// received its section titles.
 			arrayAdapter = new StandardArrayAdapter(DestinosActivity.this,
-                        R.id.txt_big_photo, items2, myListQuehacer);
+                        R.id.txt_big_photo, itemsQuehacer, myListQuehacer);
             sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
-            ListView.setAdapter(sectionAdapter);
+            listView.setAdapter(sectionAdapter);
         }
 	};
 
@@ -677,14 +677,14 @@ public class DestinosActivity extends Activity {
 			selectBtn.setBackgroundResource(R.color.transparent2);
 			btdestacados.setBackgroundResource(R.drawable.upliston);
 			selectBtn = btdestacados;
-			ZoneContent.setVisibility(View.GONE);
+			zoneContent.setVisibility(View.GONE);
 
 			// The search runs over the destinations, whichever list was shown. selectBtn was just
 			// set to btdestacados, so this sorts A-Z before the search starts.
 			arrayAdapter = new StandardArrayAdapter(DestinosActivity.this,
                     R.id.txt_big_photo, items, myListDestinations);
             sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
-            ListView.setAdapter(sectionAdapter);
+            listView.setAdapter(sectionAdapter);
 			switchFilter();
 
 		}
@@ -707,12 +707,12 @@ public class DestinosActivity extends Activity {
 			selectBtn.setBackgroundResource(R.color.transparent2);
 			btdestacados.setBackgroundResource(R.drawable.upliston);
 			selectBtn = btdestacados;
-			ZoneContent.setVisibility(View.GONE);
+			zoneContent.setVisibility(View.GONE);
 
 			arrayAdapter = new StandardArrayAdapter(DestinosActivity.this,
                     R.id.txt_big_photo, items, myListDestinations);
             sectionAdapter = new SectionListAdapter(getLayoutInflater(), arrayAdapter);
-            ListView.setAdapter(sectionAdapter);
+            listView.setAdapter(sectionAdapter);
             arrayAdapter.sortByAZ();
         }
         };

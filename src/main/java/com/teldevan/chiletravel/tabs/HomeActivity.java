@@ -31,7 +31,7 @@ import com.teldevan.chiletravel.utils.MyDatabase;
 public class HomeActivity extends Activity
 {
    
-   private ViewPager	 awesomePager;
+   private ViewPager	 coverPager;
    private MyDatabase db;
    private Cursor employees;
    private ImageButton btinfo;
@@ -92,7 +92,7 @@ public class HomeActivity extends Activity
 	   }
    };
    
-   private PlannerPagerAdapter	awesomeAdapter;
+   private PlannerPagerAdapter	coverAdapter;
 
    public void onCreate(Bundle savedInstanceState)
    {
@@ -104,9 +104,9 @@ public class HomeActivity extends Activity
       bt_play = (RelativeLayout)findViewById(R.id.bt_play);
       bt_events = (RelativeLayout)findViewById(R.id.bt_events);
       
-      awesomeAdapter = new PlannerPagerAdapter(this,this);  
-      awesomePager = (ViewPager) findViewById(R.id.pagercovers);
-      awesomePager.setAdapter(awesomeAdapter);
+      coverAdapter = new PlannerPagerAdapter(this,this);  
+      coverPager = (ViewPager) findViewById(R.id.pagercovers);
+      coverPager.setAdapter(coverAdapter);
       
        play_txt          = (TextView) findViewById(R.id.play_txt);
        
@@ -156,9 +156,9 @@ public class HomeActivity extends Activity
 	    	 
 			myAlertDialog.setItems(items, new DialogInterface.OnClickListener() { 
 	    	
-				public void onClick(DialogInterface p1, int choosenAddress) {
+				public void onClick(DialogInterface dialog, int which) {
 					 // Index 0 is the first item, Spanish. Any other index saves "english".
-					 if(choosenAddress == 0)saveLanguage("spain");
+					 if(which == 0)saveLanguage("spain");
 					 else saveLanguage("english");
 				
 				}

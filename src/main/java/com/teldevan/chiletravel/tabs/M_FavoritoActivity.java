@@ -314,10 +314,10 @@ public class M_FavoritoActivity extends Activity{
        	String _zone = destinys.getString(15);
        	String _code = destinys.getString(16);
        	
-       	boolean favoritet;
+       	boolean favorite;
        	int temp =destinys.getInt(18);
-		if(temp==0)favoritet  =false;
-		else favoritet =true;
+		if(temp==0)favorite  =false;
+		else favorite =true;
 		 
 		DestinyObject destiny = new DestinyObject();
 		destiny.id = _id;
@@ -342,7 +342,7 @@ public class M_FavoritoActivity extends Activity{
 		 // NumberFormatException, which stops the whole list from loading.
 		 destiny.zone = Integer.parseInt(_zone);
 		 destiny.order = Integer.parseInt(_order);
-		 destiny.favorite =favoritet;
+		 destiny.favorite =favorite;
 		 try {
 			 // The thumbnail file is the thumb value plus ".jpg", for example "x" becomes "x.jpg".
 			 // If loading fails, the error is only logged and the destination is still listed.

@@ -86,7 +86,7 @@ public class M_PortadaActivity extends Activity {
 	private String language;
 	private boolean saving=false;
 	
-	private String last_name;
+	private String last_path;
 	
 	private LinearLayout content_edit;
 	
@@ -125,24 +125,24 @@ public class M_PortadaActivity extends Activity {
     		public void onItemClick(AdapterView<?> parent, final View view,
     				int position, long id) {
     				
-    				final String value3 = "Facebook";
-    				final String value4 = "Twitter";
-    				final String value5 = "Email";
-    				final String value1;
-    				final String value2;
+    				final String facebookItem = "Facebook";
+    				final String twitterItem = "Twitter";
+    				final String emailItem = "Email";
+    				final String deleteItem;
+    				final String editItem;
     				final int _position = position;
     				// setLanguage fills language at the end of onCreate and on every resume, so it
     				// is set before any row can be tapped. Any value other than "spain" gives
     				// English labels.
     				if(language.equalsIgnoreCase("spain")){
-    					value1="Borrar Postal";
-    					value2="Editar Postal";
+    					deleteItem="Borrar Postal";
+    					editItem="Editar Postal";
     				}else{
-    					value1="Delete Postal";
-    					value2="Edit Postal";
+    					deleteItem="Delete Postal";
+    					editItem="Edit Postal";
     				}
 	    			
-    				final CharSequence[] items = {value3, value4, value5,value1,value2};
+    				final CharSequence[] items = {facebookItem, twitterItem, emailItem,deleteItem,editItem};
     				
     				// The dialog takes the parent activity as its context, so this screen only
     				// works embedded in another activity. getParent() is null otherwise.
@@ -195,8 +195,8 @@ public class M_PortadaActivity extends Activity {
         
     }
     
-    private void deletePostal(int position){
-    	mydatabase.deletePostal(position);
+    private void deletePostal(int id){
+    	mydatabase.deletePostal(id);
         getFeed();
     }
     
@@ -254,7 +254,7 @@ public class M_PortadaActivity extends Activity {
 		setLanguage();
 		
 		// startCamera sets saving just before the camera opens, so the first resume after it
-		// records the path already chosen in last_name.
+		// records the path already chosen in last_path.
 		if(saving){
 			saveFromResult();
 		}
@@ -263,14 +263,14 @@ public class M_PortadaActivity extends Activity {
     private void saveFromResult(){
 		// Cleared first so later resumes do not add the same item again.
 		saving=false;
-		// The camera came back without a photo at last_name (no file, or an empty one): there is
+		// The camera came back without a photo at last_path (no file, or an empty one): there is
 		// nothing to add.
-		if(new File(last_name).length() == 0)
+		if(new File(last_path).length() == 0)
 			return;
 		// New items start with an empty caption, which writePostal can set later.
 		String message = "";
 		String date = getDate();
-		String path = last_name;
+		String path = last_path;
 		
 		mydatabase.saveAlbumItem(message, date, path);
 		getFeed();
@@ -325,29 +325,29 @@ public class M_PortadaActivity extends Activity {
     		
 			Uri bmpUri = getImageUri(this, b); 
 			
-			Intent tweetIntent = new Intent(Intent.ACTION_SEND);
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
 			
-			tweetIntent.setType("text/plain");
-		    tweetIntent.putExtra(Intent.EXTRA_TEXT, "This is a Test.");
+			shareIntent.setType("text/plain");
+		    shareIntent.putExtra(Intent.EXTRA_TEXT, "This is a Test.");
 			
-			tweetIntent.setType("image/png");	
+			shareIntent.setType("image/png");	
 			String path = MediaStore.Images.Media.insertImage(
 					getContentResolver(), bitmap, "postal", null);
 			
 			Log.d("FOTO", path);
 			
-			tweetIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+			shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 		    
 		    PackageManager packManager = getPackageManager();
 		    // Only an activity whose package starts with appPackage is targeted.
 		    // setClassName makes the intent explicit so no chooser appears. A toast is shown when
 		    // no such package is found.
-		    List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(tweetIntent,  PackageManager.MATCH_DEFAULT_ONLY);
+		    List<ResolveInfo> resolvedInfoList = packManager.queryIntentActivities(shareIntent,  PackageManager.MATCH_DEFAULT_ONLY);
 		        
 		    boolean resolved = false;
 		    for(ResolveInfo resolveInfo: resolvedInfoList){
 		        if(resolveInfo.activityInfo.packageName.startsWith(appPackage)){
-		            tweetIntent.setClassName(
+		            shareIntent.setClassName(
 		                    resolveInfo.activityInfo.packageName, 
 		                    resolveInfo.activityInfo.name );
 		            resolved = true;
@@ -355,7 +355,7 @@ public class M_PortadaActivity extends Activity {
 		        }
 		    }
 		    if(resolved){
-		        startActivity(tweetIntent);
+		        startActivity(shareIntent);
 		    }else{
 		        Toast.makeText(this, appName + " isn't found on your system", Toast.LENGTH_LONG).show();
 		    }
@@ -523,9 +523,9 @@ public class M_PortadaActivity extends Activity {
 	private View.OnClickListener masListener = new View.OnClickListener(){
 		public void onClick(View v){
 
-			last_name = getImageName();
+			last_path = getImageName();
 			
-			startCamera(last_name);
+			startCamera(last_path);
 			
 		}
 	};

@@ -40,7 +40,7 @@ public class MapController extends MapActivity {
     
     private ArrayList<DestinyObject> list;
     
-    private DestinyObject o;
+    private DestinyObject destiny;
     private ImageButton bthome;
     private MyApp appState;
     
@@ -69,18 +69,18 @@ public class MapController extends MapActivity {
         mapOverlays = mapView.getOverlays();
         
         if(MapMode.equalsIgnoreCase("FromDestiny")){
-        	o = appState.getDestinySelect();
+        	destiny = appState.getDestinySelect();
         	getServices(-1);
         	// GeoPoint takes int microdegrees, so -33.45 becomes -33450000. The cast truncates
         	// toward zero.
-        	GeoPoint point = new GeoPoint((int)(o.latitude*1E6),(int)(o.longitude*1E6));
+        	GeoPoint point = new GeoPoint((int)(destiny.latitude*1E6),(int)(destiny.longitude*1E6));
         	com.google.android.maps.MapController mc = mapView.getController();
             mc.setCenter(point);
             mc.setZoom(13);
         }else if(MapMode.equalsIgnoreCase("FromDestinyWithDet")){
-        	o = appState.getDestinySelect();
+        	destiny = appState.getDestinySelect();
         	getServices(appState.getCategoryServiceSelect());
-        	GeoPoint point = new GeoPoint((int)(o.latitude*1E6),(int)(o.longitude*1E6));
+        	GeoPoint point = new GeoPoint((int)(destiny.latitude*1E6),(int)(destiny.longitude*1E6));
         	com.google.android.maps.MapController mc = mapView.getController();
             mc.setCenter(point);
             mc.setZoom(13);
@@ -93,7 +93,7 @@ public class MapController extends MapActivity {
     private void getServices(int cat){
     	// code holds comma-separated numbers, and the parse round trip turns "007" into "7". A
     	// non-numeric entry throws NumberFormatException, which nothing here catches.
-    	String code[] = o.code.split(",");
+    	String code[] = destiny.code.split(",");
     	
     	db = new MyDatabase(MapController.this);
     	String _code;

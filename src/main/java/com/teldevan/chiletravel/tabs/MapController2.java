@@ -57,7 +57,7 @@ public class MapController2 extends FragmentActivity implements
 	private Marker mAdelaide;
 	private Marker mMelbourne;
 	private String MapMode = "";
-	private DestinyObject o;
+	private DestinyObject destiny;
 	private String _source = "";
 
 	private ImageButton bt_back_map;
@@ -99,9 +99,9 @@ public class MapController2 extends FragmentActivity implements
 		try {
 			// If the extras or the key are absent, the exception is swallowed and _source keeps
 			// its previous value.
-			String _sourcex = getIntent().getExtras().getString("_source");
-			if (_sourcex != null) {
-				_source = _sourcex;
+			String src = getIntent().getExtras().getString("_source");
+			if (src != null) {
+				_source = src;
 			}
 		} catch (Exception e) {
 
@@ -116,16 +116,16 @@ public class MapController2 extends FragmentActivity implements
 		// "FromDestiny" shows all services of the selected destination, and "FromDestinyWithDet"
 		// shows only the selected category. Any other mode shows every destination.
 		if (MapMode.equalsIgnoreCase("FromDestiny")) {
-			o = appState.getDestinySelect();
+			destiny = appState.getDestinySelect();
 			getServices(-1);
-			LatLng pos = new LatLng(o.latitude, o.longitude);
+			LatLng pos = new LatLng(destiny.latitude, destiny.longitude);
 			// Zoom 14 is a close view of the destination, while the all-destinations mode below
 			// uses the wider zoom 5.
 			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 14));
 		} else if (MapMode.equalsIgnoreCase("FromDestinyWithDet")) {
-			o = appState.getDestinySelect();
+			destiny = appState.getDestinySelect();
 			getServices(appState.getCategoryServiceSelect());
-			LatLng pos = new LatLng(o.latitude, o.longitude);
+			LatLng pos = new LatLng(destiny.latitude, destiny.longitude);
 			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 14));
 		} else {
 			getVenues();
@@ -136,7 +136,7 @@ public class MapController2 extends FragmentActivity implements
 	}
 
 	private void getServices(int cat) {
-		String code[] = o.code.split(",");
+		String code[] = destiny.code.split(",");
 		db = new MyDatabase(MapController2.this);
 		for (int i = 0; i < code.length; i++) {
 			try {

@@ -316,8 +316,8 @@ public class SectionListActivity extends Activity{
      		// Runs off the UI thread. events is replaced by the parsed feed, and each event is
      		// saved to the database while the rows are built.
      		events = new LinkedList<EventObject>();
-     		XMLParserEvents Xml = new XMLParserEvents(MyApp.EVENT);
-			events = Xml.parse();
+     		XMLParserEvents parser = new XMLParserEvents(MyApp.EVENT);
+			events = parser.parse();
 			db = new MyDatabase(SectionListActivity.this);
 			  
 			Collections.sort(events,new dateComparator());

@@ -105,8 +105,8 @@ public class U_EmbajadaActivity extends Activity {
 	AdapterView.OnItemClickListener myOnItemClickListener = new AdapterView.OnItemClickListener() {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-			pos = arg2;
+		public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
+			pos = position;
 			showOption();
 		}
 	};

@@ -48,7 +48,7 @@ public class U_TelefonoActivity extends Activity {
 	
 	private String message = "¿Realizar llamada?";
 	private String yes = "Si";
-	private String not = "No";
+	private String no = "No";
 
 	AdapterView.OnItemClickListener myOnItemClickListener = new AdapterView.OnItemClickListener() { 
 		@Override 
@@ -115,13 +115,13 @@ public class U_TelefonoActivity extends Activity {
 		  if(language.equalsIgnoreCase("spain")){
 			  message = "¿Realizar llamada?";
 			  yes="Si";
-			  not = "No";
+			  no = "No";
 			  title.setText("Utilidad");
 			  subtitle.setText("Teléfonos de Emergencia");
 		  }else{
 			  message = "Make call?";
 			  yes="Yes";
-			  not = "No";
+			  no = "No";
 			  title.setText("Utility");
 			  subtitle.setText("Emergency Phones");
 		  }
@@ -155,7 +155,7 @@ public class U_TelefonoActivity extends Activity {
 	   		      }
 	   		  }});
 		 
-		myAlertDialog.setNegativeButton(not, new DialogInterface.OnClickListener(){
+		myAlertDialog.setNegativeButton(no, new DialogInterface.OnClickListener(){
 		   		  public void onClick(DialogInterface arg0, int arg1) {
 		   		  }});
 		 

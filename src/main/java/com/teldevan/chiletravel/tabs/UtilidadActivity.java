@@ -127,10 +127,10 @@ private View.OnClickListener configListener = new  View.OnClickListener() {
 	      AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(getParent());
 	      myAlertDialog.setTitle("Lenguage");
 	      myAlertDialog.setItems(items, new DialogInterface.OnClickListener() {
-	          public void onClick(DialogInterface dialog, int choosenAddress) {
+	          public void onClick(DialogInterface dialog, int which) {
 	   		
 	   		  // Index 0 is "Español". Every other index stores "english".
-	   		  if(choosenAddress == 0){
+	   		  if(which == 0){
 	   			saveLanguage("spain");
 	   		  }else{
 	   			saveLanguage("english");

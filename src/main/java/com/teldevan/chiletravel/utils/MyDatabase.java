@@ -41,11 +41,11 @@ public class MyDatabase extends SQLiteAssetHelper {
 		db.close();
 	}
 	
-	public void editPostal(int position, String text){
+	public void editPostal(int id, String text){
 		SQLiteDatabase db  = getReadableDatabase();
 		ContentValues  valores = new ContentValues();
 		valores.put("message", text);
-		db.update("feed", valores, "id=" + String.valueOf(position), null);
+		db.update("feed", valores, "id=" + String.valueOf(id), null);
 		db.close();
 	}
 	
@@ -71,15 +71,15 @@ public class MyDatabase extends SQLiteAssetHelper {
 		db.close();
 	}
 	
-	public void setServiceFavorite(String guid, boolean favorite){
+	public void setServiceFavorite(String id, boolean favorite){
 		SQLiteDatabase db  = getReadableDatabase();
 	  	ContentValues  valores = new ContentValues();
 		valores.put("favorito", (favorite)?0:1);
-		db.update("services", valores, "id=?", new String[]{ String.valueOf(guid) });
+		db.update("services", valores, "id=?", new String[]{ String.valueOf(id) });
 		db.close(); 		
 	}
 	
-	public void setDestinyFavorite(String guid, boolean favorite){
+	public void setDestinyFavorite(String id, boolean favorite){
 		SQLiteDatabase db  = getReadableDatabase();
 	    SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
 	    String sqlTables = "destinos";
@@ -87,7 +87,7 @@ public class MyDatabase extends SQLiteAssetHelper {
 		
 	    ContentValues  valores = new ContentValues();
 		valores.put("favorite", (favorite)?0:1);
-		db.update("destinos", valores, "id=?", new String[]{ String.valueOf(guid) });
+		db.update("destinos", valores, "id=?", new String[]{ String.valueOf(id) });
 		db.close();
 	}
 	
