@@ -322,7 +322,7 @@ public class DestinosActivity extends Activity {
 
 	/**
 	 * Reads all destinations off the UI thread. The lists it fills are used only after
-	 * onPostExecute hands over to FillData.
+	 * onPostExecute hands over to fillData.
 	 */
 	private class LoadAsyncDestinys extends AsyncTask<String, Void, String> {
 
@@ -422,7 +422,7 @@ public class DestinosActivity extends Activity {
                 destiny.longitude = Double.parseDouble(_longitude);
 
                 // Every row goes into myList, including type 1. That list becomes
-                // appState.destinyList in FillData.
+                // appState.destinyList in fillData.
                 myList.add(destiny);
 
                 // Type 100 rows go only to the "what to do" lists. Type 1 rows go to neither list
@@ -521,13 +521,13 @@ public class DestinosActivity extends Activity {
 		protected void onPostExecute(String result) {
 
             loader_destinys.setVisibility(View.GONE);
-			// arrayAdapter is first assigned in FillData, once the background load has finished.
-			FillData();
+			// arrayAdapter is first assigned in fillData, once the background load has finished.
+			fillData();
 
 		}
 	}
 
-	private void FillData() {
+	private void fillData() {
 
 		arrayAdapter = new StandardArrayAdapter(this,
 				R.id.txt_big_photo, items, myListDestinations);
@@ -595,7 +595,7 @@ public class DestinosActivity extends Activity {
 
 	private View.OnClickListener destacadosListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			// The lists exist only once the background load has handed them to FillData.
+			// The lists exist only once the background load has handed them to fillData.
 			if (arrayAdapter == null)
 				return;
 

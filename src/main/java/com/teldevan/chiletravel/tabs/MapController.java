@@ -62,13 +62,13 @@ public class MapController extends MapActivity {
         // MapMode must be present. "FromDestiny" shows every service of the selected destination,
         // "FromDestinyWithDet" shows only the selected category, and anything else shows all
         // destinations.
-        String MapMode = this.getIntent().getExtras().getString("MapMode");
+        String mapMode = this.getIntent().getExtras().getString("MapMode");
         
         mapView = (MapView) findViewById(R.id.mapview);
         mapView.setBuiltInZoomControls(true);
         mapOverlays = mapView.getOverlays();
         
-        if(MapMode.equalsIgnoreCase("FromDestiny")){
+        if(mapMode.equalsIgnoreCase("FromDestiny")){
         	destiny = appState.getDestinySelect();
         	getServices(-1);
         	// GeoPoint takes int microdegrees, so -33.45 becomes -33450000. The cast truncates
@@ -77,7 +77,7 @@ public class MapController extends MapActivity {
         	com.google.android.maps.MapController mc = mapView.getController();
             mc.setCenter(point);
             mc.setZoom(13);
-        }else if(MapMode.equalsIgnoreCase("FromDestinyWithDet")){
+        }else if(mapMode.equalsIgnoreCase("FromDestinyWithDet")){
         	destiny = appState.getDestinySelect();
         	getServices(appState.getCategoryServiceSelect());
         	GeoPoint point = new GeoPoint((int)(destiny.latitude*1E6),(int)(destiny.longitude*1E6));

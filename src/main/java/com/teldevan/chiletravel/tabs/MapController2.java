@@ -56,7 +56,7 @@ public class MapController2 extends FragmentActivity implements
 	private Marker mBrisbane;
 	private Marker mAdelaide;
 	private Marker mMelbourne;
-	private String MapMode = "";
+	private String mapMode = "";
 	private DestinyObject destiny;
 	private String _source = "";
 
@@ -108,21 +108,21 @@ public class MapController2 extends FragmentActivity implements
 		}
 		bt_back_map.setOnClickListener(volverListener);
 
-		MapMode = getIntent().getExtras().getString("MapMode");
+		mapMode = getIntent().getExtras().getString("MapMode");
 		setUpMapIfNeeded();
 	}
 
 	private void setData() {
 		// "FromDestiny" shows all services of the selected destination, and "FromDestinyWithDet"
 		// shows only the selected category. Any other mode shows every destination.
-		if (MapMode.equalsIgnoreCase("FromDestiny")) {
+		if (mapMode.equalsIgnoreCase("FromDestiny")) {
 			destiny = appState.getDestinySelect();
 			getServices(-1);
 			LatLng pos = new LatLng(destiny.latitude, destiny.longitude);
 			// Zoom 14 is a close view of the destination, while the all-destinations mode below
 			// uses the wider zoom 5.
 			mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pos, 14));
-		} else if (MapMode.equalsIgnoreCase("FromDestinyWithDet")) {
+		} else if (mapMode.equalsIgnoreCase("FromDestinyWithDet")) {
 			destiny = appState.getDestinySelect();
 			getServices(appState.getCategoryServiceSelect());
 			LatLng pos = new LatLng(destiny.latitude, destiny.longitude);
@@ -434,8 +434,8 @@ public class MapController2 extends FragmentActivity implements
 	public void onInfoWindowClick(Marker marker) {
 		// The mode decides which map the marker was stored in, because the service modes fill
 		// dataMapService and the other mode fills dataMap.
-		if (MapMode.equalsIgnoreCase("FromDestiny")
-				|| MapMode.equalsIgnoreCase("FromDestinyWithDet")) {
+		if (mapMode.equalsIgnoreCase("FromDestiny")
+				|| mapMode.equalsIgnoreCase("FromDestinyWithDet")) {
 			ServicioObject o = dataMapService.get(marker);
 			Log.d("MAPA", "sobject" + o.toString());
 			goService(o);
